@@ -1,0 +1,8 @@
+package cipher;
+
+interface ByteStep {
+    /**
+     * ByteStepChain passes the same input and output arrays to every step in turn.
+     */
+    void apply(byte[] input, byte[] output);
+}

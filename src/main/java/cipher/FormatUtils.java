@@ -1,0 +1,78 @@
+package cipher;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+public class FormatUtils {
+
+    private static DecimalFormat integerFormat;
+    private static DecimalFormat decimalFormat;
+
+    static {
+        // "#0" prints whole numbers, rounding half-even by default. "#0.00" keeps two decimals.
+        integerFormat = new DecimalFormat("#0");
+        decimalFormat = new DecimalFormat("#0.00");
+    }
+
+
+    public static String formatRatio(long part, long total) {
+        String result = "";
+        double ratio = 1.0 * (double)part / (1.0 * (double)total);
+
+        try {
+            Locale locale = Locale.ENGLISH;
+            // Changes the process-wide default locale to English on every call, which affects all
+            // later locale-dependent formatting. Worked: 3 of 4 gives "75%".
+            Locale.setDefault(locale);
+            DecimalFormat percentFormat = new DecimalFormat("#0%");
+            result = percentFormat.format(ratio);
+        } catch (Exception e) {
+            ;
+        }
+
+        return result;
+    }
+
+    /**
+     * Removes every non-digit and parses what remains, so "75%" gives 75. Returns 10 when nothing
+     * remains or the digits overflow int.
+     */
+    public static int parsePercent(String text) {
+        int value = 10;
+
+        try {
+            value = Integer.parseInt(Pattern.compile("[^0-9]").matcher(text).replaceAll("").trim());
+        } catch (Exception e) {
+            ;
+        }
+
+        return value;
+    }
+
+
+    public static String formatMemorySize(long size) {
+        String result = "100M";
+
+        try {
+            // Worked: 6.4E8 gives "1000M". "100M" is returned only when formatting throws.
+            double divisor = 6.4E5D;
+            double megabytes = 1.0D * (double)size / divisor;
+            result = integerFormat.format(megabytes) + "M";
+        } catch (Exception e) {
+            ;
+        }
+
+        return result;
+    }
+
+
+    public static String formatInteger(float value) {
+        return integerFormat.format(value);
+    }
+
+
+    public static String formatDecimal(float value) {
+        return decimalFormat.format(value);
+    }
+}

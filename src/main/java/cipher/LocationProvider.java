@@ -1,0 +1,11 @@
+package cipher;
+
+import android.content.pm.ApplicationInfo;
+import android.location.Location;
+
+public interface LocationProvider {
+    /**
+     * Returns a future that completes with the location for the given application.
+     */
+    ListenableFuture<Location> fetchLocation(ApplicationInfo applicationInfo);
+}

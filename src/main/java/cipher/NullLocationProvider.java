@@ -1,0 +1,13 @@
+package cipher;
+
+import android.content.pm.ApplicationInfo;
+import android.location.Location;
+
+@Keep
+public final class NullLocationProvider implements LocationProvider {
+    @Override
+    public final ListenableFuture<Location> fetchLocation(ApplicationInfo applicationInfo) {
+        // The future is already done and holds null, so callers must allow a null location.
+        return Futures.immediateFuture(null);
+    }
+}

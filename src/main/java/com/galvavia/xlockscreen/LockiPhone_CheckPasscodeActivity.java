@@ -1,0 +1,290 @@
+package com.galvavia.xlockscreen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.galvavia.xlockscreen.layouts.LockiPhone_PasscodeScreenLayout;
+import com.galvavia.xlockscreen.views.KeyboardNumberCustom;
+import com.galvavia.xlockscreen.views.TextRegularTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cipher.DeviceUtils;
+
+public class LockiPhone_CheckPasscodeActivity extends Activity implements View.OnClickListener {
+
+    private EditText passEditText;
+    private LinearLayout deleteLayout, dotsLayout;
+    private DeviceUtils knoxHelper;
+    private SharedPreferences prefs;
+
+    private ImageView passDot1, passDot2, passDot3, passDot4, passDot5, passDot6;
+    private List<ImageView> passDots;
+
+    private TextRegularTextView doneText, titleText;
+    private String savedPass = "";
+    private String enteredPass = "";
+
+    private boolean enableLock;
+    private boolean disablePass;
+    private String passType = "";
+
+    private Intent  i;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_check_passcode_activity);
+        initViews();
+    }
+
+    private void initViews() {
+        prefs = getSharedPreferences("pre_lock", MODE_PRIVATE);
+        knoxHelper = new DeviceUtils();
+
+        passEditText = (EditText) findViewById(R.id.edtPass);
+        deleteLayout = (LinearLayout) findViewById(R.id.lnlDelete);
+        dotsLayout = (LinearLayout) findViewById(R.id.lnlImageDot);
+        doneText = (TextRegularTextView) findViewById(R.id.tvDone);
+        titleText = (TextRegularTextView) findViewById(R.id.tvTitle);
+
+        passDot1 = (ImageView) findViewById(R.id.imgPass1);
+        passDot2 = (ImageView) findViewById(R.id.imgPass2);
+        passDot3 = (ImageView) findViewById(R.id.imgPass3);
+        passDot4 = (ImageView) findViewById(R.id.imgPass4);
+        passDot5 = (ImageView) findViewById(R.id.imgPass5);
+        passDot6 = (ImageView) findViewById(R.id.imgPass6);
+
+        passDots = new ArrayList<ImageView>();
+        passDots.add(passDot1);
+        passDots.add(passDot2);
+        passDots.add(passDot3);
+        passDots.add(passDot4);
+        passDots.add(passDot5);
+        passDots.add(passDot6);
+
+        doneText.setOnClickListener(this);
+        deleteLayout.setOnClickListener(this);
+
+        i = getIntent();
+
+        enableLock = i.getBooleanExtra("enable_lock", false);
+        disablePass = i.getBooleanExtra("isDisablePass", false);
+        // Confirming a new passcode handed over by the caller; otherwise verify the stored one
+        if ((!enableLock) & (!disablePass)) {
+
+            passType = i.getStringExtra("name_type_passcode");
+            savedPass = i.getStringExtra("pass_code");
+        } else {
+            passType = prefs.getString("type_pass_save", "4_digit");
+            savedPass = prefs.getString("pass_save", "");
+            titleText.setText(R.string.verify_old_pass);
+        }
+        if (passType.equalsIgnoreCase("alphanumeric")) {
+            passEditText.setText("");
+            doneText.setText(R.string.next);
+            dotsLayout.setVisibility(View.GONE);
+            passEditText.setVisibility(View.VISIBLE);
+        } else if (passType.equalsIgnoreCase("numeric")) {
+            passEditText.setText("");
+            passType = "numeric";
+            dotsLayout.setVisibility(View.GONE);
+            passEditText.setVisibility(View.VISIBLE);
+        } else if (passType.equalsIgnoreCase("6_digit")) {
+            setAllDots(false);
+            dotsLayout.setVisibility(View.VISIBLE);
+        } else if (passType.equalsIgnoreCase("4_digit")) {
+            passDot5.setVisibility(View.GONE);
+            passDot6.setVisibility(View.GONE);
+            dotsLayout.setVisibility(View.VISIBLE);
+            setAllDots(false);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tvDone:
+                if (passEditText.getText().toString().equalsIgnoreCase(savedPass)) {
+                    if (disablePass) {
+                        knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                    } else {
+                        if (enableLock) {
+                            knoxHelper.saveBoolean(false, "enable_lock", prefs);
+                            knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                            knoxHelper.saveBoolean(false, "enable_fingerprint", prefs);
+                        } else {
+                            knoxHelper.saveString(savedPass, "pass_save", prefs);
+                            knoxHelper.saveBoolean(true, "enable_pass", prefs);
+                            knoxHelper.saveString(passType, "type_pass_save", prefs);
+                        }
+                    }
+                    Toast.makeText(LockiPhone_CheckPasscodeActivity.this, R.string.saved, Toast.LENGTH_SHORT).show();
+                    if(LockiPhone_PasscodeScreenLayout.getInstance()!=null){
+                        LockiPhone_PasscodeScreenLayout.getInstance().refreshPasscodeVisibility();
+                    }
+                    finish();
+                } else {
+                    Toast.makeText(LockiPhone_CheckPasscodeActivity.this, R.string.input_again, Toast.LENGTH_SHORT).show();
+                    enteredPass = "";
+                    passEditText.setText("");
+                }
+                break;
+        }
+    }
+
+    public void NumbericClicked(View view) {
+        KeyboardNumberCustom numberDialpad = (KeyboardNumberCustom) view;
+        appendDigit(numberDialpad.getNumber());
+    }
+
+    public void Clicked_0_Number(View view) {
+        appendDigit("0");
+    }
+
+    public void Delete_Clicked(View view) {
+        if (enteredPass.length() == 0)
+            return;
+        enteredPass = enteredPass.substring(0, enteredPass.length() - 1);
+        if (passType.equalsIgnoreCase("4_digit") || passType.equalsIgnoreCase("6_digit")) {
+            updateDots(enteredPass);
+        } else if (passType.equalsIgnoreCase("numeric")) {
+            passEditText.setText(enteredPass);
+        }
+    }
+
+    public void appendDigit(String digit) {
+        if (passType.equalsIgnoreCase("4_digit")) {
+            if (enteredPass.length() > 3) {
+                Toast.makeText(LockiPhone_CheckPasscodeActivity.this, getResources().getString(R.string.Digit_Only_4), Toast.LENGTH_SHORT).show();
+                return;
+            }
+        } else if (passType.equalsIgnoreCase("6_digit")) {
+            if (enteredPass.length() > 5) {
+                Toast.makeText(LockiPhone_CheckPasscodeActivity.this, getResources().getString(R.string.Digit_Only_4), Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+        enteredPass = enteredPass + digit;
+        if (passType.equalsIgnoreCase("4_digit") || passType.equalsIgnoreCase("6_digit")) {
+            updateDots(enteredPass);
+        } else if (passType.equalsIgnoreCase("numeric")) {
+            passEditText.setText(enteredPass);
+        }
+    }
+
+    private void updateDots(String str) {
+        Bitmap bmEmpty = BitmapFactory.decodeResource(getResources(),
+                R.drawable.iphone_line_black);
+        Bitmap bmFill = BitmapFactory.decodeResource(getResources(),
+                R.drawable.iphone_fill_circle_number);
+        if (str.length() == 0) {
+            passDot1.setImageBitmap(bmEmpty);
+            passDot2.setImageBitmap(bmEmpty);
+            passDot3.setImageBitmap(bmEmpty);
+            passDot4.setImageBitmap(bmEmpty);
+            passDot5.setImageBitmap(bmEmpty);
+            passDot6.setImageBitmap(bmEmpty);
+        }
+        if (str.length() == 1) {
+            passDot1.setImageBitmap(bmFill);
+            passDot2.setImageBitmap(bmEmpty);
+        }
+        if (str.length() == 2) {
+            passDot2.setImageBitmap(bmFill);
+            passDot3.setImageBitmap(bmEmpty);
+        }
+        if (str.length() == 3) {
+            passDot3.setImageBitmap(bmFill);
+            passDot4.setImageBitmap(bmEmpty);
+        }
+        if (str.length() == 4) {
+            passDot4.setImageBitmap(bmFill);
+            passDot5.setImageBitmap(bmEmpty);
+            if (passType.equalsIgnoreCase("4_digit")) {
+                if (!enteredPass.equalsIgnoreCase(savedPass)) {
+                    Toast.makeText(LockiPhone_CheckPasscodeActivity.this, R.string.input_again, Toast.LENGTH_SHORT).show();
+                    enteredPass = "";
+                    passEditText.setText("");
+                    setAllDots(false);
+                } else {
+                    if (disablePass) {
+                        knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                    } else {
+                        if (enableLock) {
+                            knoxHelper.saveBoolean(false, "enable_lock", prefs);
+                            knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                            knoxHelper.saveBoolean(false, "enable_fingerprint", prefs);
+                        } else {
+                            knoxHelper.saveString(savedPass, "pass_save", prefs);
+                            knoxHelper.saveBoolean(true, "enable_pass", prefs);
+                            knoxHelper.saveString(passType, "type_pass_save", prefs);
+                        }
+                    }
+                    if(LockiPhone_PasscodeScreenLayout.getInstance()!=null){
+                        LockiPhone_PasscodeScreenLayout.getInstance().refreshPasscodeVisibility();
+                    }
+                    Toast.makeText(LockiPhone_CheckPasscodeActivity.this, R.string.saved, Toast.LENGTH_SHORT).show();
+
+                    finish();
+                }
+            }
+        }
+        if (str.length() == 5) {
+            passDot5.setImageBitmap(bmFill);
+            passDot6.setImageBitmap(bmEmpty);
+        }
+        if (str.length() == 6) {
+            passDot6.setImageBitmap(bmFill);
+            if (passType.equalsIgnoreCase("6_digit") && passType.equalsIgnoreCase("6_digit")) {
+                if (!enteredPass.equalsIgnoreCase(savedPass)) {
+                    Toast.makeText(LockiPhone_CheckPasscodeActivity.this, R.string.input_again, Toast.LENGTH_SHORT).show();
+                    enteredPass = "";
+                    passEditText.setText("");
+                    setAllDots(false);
+                } else {
+                    if (disablePass) {
+                        knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                    } else {
+                        if (enableLock) {
+                            knoxHelper.saveBoolean(false, "enable_lock", prefs);
+                            knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                            knoxHelper.saveBoolean(false, "enable_fingerprint", prefs);
+                        } else {
+                            knoxHelper.saveString(savedPass, "pass_save", prefs);
+                            knoxHelper.saveBoolean(true, "enable_pass", prefs);
+                            knoxHelper.saveString(passType, "type_pass_save", prefs);
+                        }
+                    }
+                    if(LockiPhone_PasscodeScreenLayout.getInstance()!=null){
+                        LockiPhone_PasscodeScreenLayout.getInstance().refreshPasscodeVisibility();
+                    }
+                    Toast.makeText(LockiPhone_CheckPasscodeActivity.this, R.string.saved, Toast.LENGTH_SHORT).show();
+
+                    finish();
+                }
+            }
+        }
+    }
+
+    private void setAllDots(boolean on) {
+        if (on)
+            for (int i = 0; i < passDots.size(); i++)
+                passDots.get(i).setImageResource(R.drawable.iphone_fill_circle_number);
+        else
+            for (int i = 0; i < passDots.size(); i++)
+                passDots.get(i).setImageResource(R.drawable.iphone_line_black);
+    }
+}
