@@ -2,6 +2,10 @@ package cipher;
 
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
+import android.support.annotation.Keep;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 @Keep
 public final class NullLocationProvider implements LocationProvider {
