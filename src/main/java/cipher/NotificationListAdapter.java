@@ -25,7 +25,7 @@ import com.galvavia.xlockscreen.services.ShowLockscreenService;
 import com.galvavia.xlockscreen.views.BlurLinearLayout;
 import com.galvavia.xlockscreen.views.ILockMainActivity;
 import com.galvavia.xlockscreen.views.TextRegularTextView;
-import com.facebook.ads.R;
+import com.galvavia.xlockscreen.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -104,7 +104,7 @@ public class NotificationListAdapter extends BaseAdapter {
         final ItemHolder holder;
 
         if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.color.secondary_text_default_material_light, null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_notification, null);
             holder = new ItemHolder();
             holder.appNameText = (TextView) view.findViewById(com.galvavia.xlockscreen.R.id.tv_app_name);
             holder.titleText = (TextView) view.findViewById(com.galvavia.xlockscreen.R.id.tvTitle);
@@ -142,8 +142,8 @@ public class NotificationListAdapter extends BaseAdapter {
 
         // Swipe edges are set on every bind, for new and recycled rows alike.
         holder.swipeLayout.setClickToClose(true);
-        holder.swipeLayout.a(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(com.galvavia.xlockscreen.R.id.lnlLeft));
-        holder.swipeLayout.a(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(com.galvavia.xlockscreen.R.id.lnlRight));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(com.galvavia.xlockscreen.R.id.lnlLeft));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(com.galvavia.xlockscreen.R.id.lnlRight));
 
         // The click listeners below capture this position and model. Binding the row again
         // replaces them.
@@ -250,7 +250,7 @@ public class NotificationListAdapter extends BaseAdapter {
                     // Uses static views of the passcode layout, so that page must already be
                     // inflated.
                     LockiPhone_PasscodeScreenLayout.passcodeContainer.setVisibility(View.GONE);
-                    LockiPhone_PasscodeScreenLayout.fingerPrintImage.setImageResource(R.attr.showDividers);
+                    LockiPhone_PasscodeScreenLayout.fingerPrintImage.setImageResource(R.drawable.finger_print);
                     LockiPhone_PasscodeScreenLayout.fingerPrintLayout.setVisibility(View.VISIBLE);
                 }else {
                     LockiPhone_PasscodeScreenLayout.passcodeContainer.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class NotificationListAdapter extends BaseAdapter {
                 if (prefs.getBoolean("sound", false)) {
                     // MediaPlayer.create returns null when no player can be made, so the start is
                     // guarded.
-                    final MediaPlayer mp = MediaPlayer.create(App.getInstance(), R.integer.abc_config_activityShortDur);
+                    final MediaPlayer mp = MediaPlayer.create(App.getInstance(), R.raw.screen_sound);
                     if (mp != null) {
                         mp.start();
                     }

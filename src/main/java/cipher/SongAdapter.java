@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.galvavia.xlockscreen.views.TextBoldTextView;
 import com.galvavia.xlockscreen.views.TextRegularTextView;
-import com.facebook.ads.R;
+import com.galvavia.xlockscreen.R;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class SongAdapter extends BaseAdapter {
         // reads it back to skip repeated findViewById lookups.
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = inflater.inflate(R.color.switch_thumb_disabled_material_dark, parent, false);
+            convertView = inflater.inflate(R.layout.item_song, parent, false);
 
             viewHolder.titleView = (TextBoldTextView) convertView.findViewById(com.galvavia.xlockscreen.R.id.song_title);
             viewHolder.artistView = (TextRegularTextView) convertView.findViewById(com.galvavia.xlockscreen.R.id.song_artist);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.galvavia.xlockscreen.libs.ProgressWheel;
-import com.facebook.ads.R;
+import com.galvavia.xlockscreen.R;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class WallpaperGridAdapter extends BaseAdapter {
         if (view == null) {
             // Inflated against the parent for layout params but not attached. The grid attaches
             // the returned view itself.
-            view = mInflater.inflate(R.color.secondary_text_disabled_material_light, viewGroup, false);
+            view = mInflater.inflate(R.layout.item_wallpaper_grid, viewGroup, false);
             // The holder expects the layout root to be a RelativeLayout, and any other root fails
             // at this cast.
             holder = WallpaperViewHolder.create((RelativeLayout) view);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.facebook.ads.R;
+import com.galvavia.xlockscreen.R;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Not attached at inflation. The page is added exactly once below and returned as the key
         // that isViewFromObject matches.
-        View root = LayoutInflater.from(mContext).inflate(R.color.switch_thumb_disabled_material_light, container, false);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.item_wallpaper_pager, container, false);
 
         ImageView wallpaperImage = (ImageView) root.findViewById(com.galvavia.xlockscreen.R.id.img_show_wallpaper);
 

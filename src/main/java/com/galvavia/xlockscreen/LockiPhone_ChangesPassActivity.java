@@ -119,6 +119,9 @@ public class LockiPhone_ChangesPassActivity extends Activity implements View.OnC
                     passEditText.setText("");
                 }
                 break;
+            case R.id.lnlDelete:
+                Delete_Clicked(view);
+                break;
         }
     }
 

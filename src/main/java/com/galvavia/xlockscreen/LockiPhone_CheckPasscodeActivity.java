@@ -142,6 +142,9 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
                     passEditText.setText("");
                 }
                 break;
+            case R.id.lnlDelete:
+                Delete_Clicked(view);
+                break;
         }
     }
 

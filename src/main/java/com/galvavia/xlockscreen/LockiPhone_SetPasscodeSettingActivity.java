@@ -131,6 +131,7 @@ public class LockiPhone_SetPasscodeSettingActivity extends Activity
 					onBackPressed();
 					this.finish();
 				} else {
+					this.currentPasscode = passcodeInput.getText().toString();
 					openCheckPasscode();
 				}
 				break;

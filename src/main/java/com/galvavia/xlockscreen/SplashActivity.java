@@ -81,7 +81,7 @@ public class SplashActivity extends Activity implements AdListener {
 		nativeAd.setAdListener(this);
 		nativeAd.loadAd();
 
-		animationView.U();
+		animationView.playAnimation();
 
 		// Delay some seconds to flip to NativeAd View
 		handler.postDelayed(new Runnable() {
@@ -115,8 +115,8 @@ public class SplashActivity extends Activity implements AdListener {
 		BlurRequestBuilder
 				.with(getApplicationContext())
 				.radius(25)
-				.iterations(10)
-				.overlayColor(adBackgroundColor).target(adCoverBackground).into(adCoverBackground);
+				.sampling(10)
+				.color(adBackgroundColor).capture(adCoverBackground).into(adCoverBackground);
 		AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(SplashActivity.this, R.animator.card_flip_left_out);
 		set.setTarget(brandCard);
 		AnimatorSet set1 = (AnimatorSet) AnimatorInflater.loadAnimator(SplashActivity.this, R.animator.card_flip_left_in);

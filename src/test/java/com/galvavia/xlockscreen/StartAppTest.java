@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,19 +37,21 @@ public class StartAppTest {
     @Before
     public void setUp() {
         TestSupport.holdDrainer();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     @Test
     public void launcherShowsSplashThenMainActivityAfterTheTimer() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        long created = SystemClock.uptimeMillis();
         Activity splash = start(launch);
         assertEquals(SplashActivity.class, splash.getClass());
         show("splash", splash);
 
-        ShadowLooper.idleMainLooper(4400, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(created + 4450 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         show("main", start(next));

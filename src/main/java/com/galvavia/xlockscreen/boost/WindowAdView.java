@@ -97,7 +97,7 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
     }
 
     @Override
-    public void onProgressChanged(float value) {
+    public void onProgress(float value) {
         if (cleanPercent == -1) {
             // hide clean size text
             cleanSizeText.setVisibility(INVISIBLE);

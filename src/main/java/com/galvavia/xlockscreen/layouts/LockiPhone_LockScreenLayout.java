@@ -1237,6 +1237,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             // restores the control grid in place of the music list.
             String state = arg2.toString();
             if (state.equals("DRAGGING")) {
+                // The drag belongs to the panel from here on, not to the vertical pager around it.
+                slidingPanelUp.getParent().requestDisallowInterceptTouchEvent(true);
                 slideUpImage.setVisibility(View.VISIBLE);
                 blurViewUp.setVisibility(View.VISIBLE);
                 moreIcon.setVisibility(View.VISIBLE);
@@ -1293,6 +1295,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             // Dragging expands the down panel to the full parent and sizes its pager to
             // "height_screen", 700 px if unset. Collapsing shrinks the panel to a 50 px strip.
             if (newState.toString().equalsIgnoreCase("DRAGGING")) {
+                slidingPanelDown.getParent().requestDisallowInterceptTouchEvent(true);
                 slidingPanelDown.setLayoutParams(new LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 slideUpPagerLayout

@@ -378,6 +378,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
 
             // passcode layout
             case R.id.tvDonePass:
+                currentInput = passwordEdit.getText().toString();
                 checkPasscode(true);
                 break;
             case R.id.include_finger_emergency:

@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cipher.DeviceUtils;
-import crypto.Header;
-import crypto.HttpRequester;
-import crypto.JsonResponseCallback;
+import crypto.ResponseHeader;
+import crypto.ConfigClient;
+import crypto.ConfigResponseHandler;
 import cipher.UrlConstants;
 
 /**
@@ -30,11 +30,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             final SharedPreferences prefs = context.getSharedPreferences("pre_lock", Context.MODE_PRIVATE);
             final DeviceUtils deviceUtils = new DeviceUtils();
             // The URL ends with the package name, so each app id reads its own config file.
-            String url = UrlConstants.remoteUrl + context.getPackageName() + "/config.json";
-            HttpRequester requester = new HttpRequester();
-            requester.get(url, new JsonResponseCallback() {
+            String url = UrlConstants.REMOTE_URL + context.getPackageName() + "/config.json";
+            ConfigClient requester = new ConfigClient();
+            requester.get(url, new ConfigResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                public void onSuccess(int statusCode, ResponseHeader[] headers, JSONObject response) {
                     ArrayList<String> interads = new ArrayList<>();
                     ArrayList<String> onscreenads = new ArrayList<>();
                     ArrayList<String> onmainads = new ArrayList<>();
@@ -111,28 +111,28 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // Failures are ignored, so values saved earlier stay in effect until a later fetch
                 // succeeds.
                 @Override
-                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                public void onFailure(int statusCode, ResponseHeader[] headers, Throwable throwable, JSONObject errorResponse) {
 
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                public void onFailure(int i, ResponseHeader[] headers, String s, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
+                public void onFailure(int i, ResponseHeader[] headers, Throwable throwable, JSONArray jsonArray) {
 
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, String s) {
+                public void onFailure(int i, ResponseHeader[] headers, String s) {
 
                 }
 
                 // A top-level array response is ignored; only an object is read.
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                public void onSuccess(int statusCode, ResponseHeader[] headers, JSONArray response) {
 
                 }
             });

@@ -129,6 +129,7 @@ public class ShowLockscreenService extends Service {
 		helper = new DeviceUtils();
 		mContext=this;
 		instance = this;
+		helper.saveString("Yes","viewservice_running", prefs);
 		// initState inflates the window and looks up every view. The receivers, the carrier text
 		// and the charging icon below all use those fields, so this call has to come before them.
 		initState();

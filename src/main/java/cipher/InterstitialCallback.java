@@ -1,0 +1,19 @@
+package cipher;
+
+import com.facebook.ads.InterstitialAd;
+
+/**
+ * Callbacks of InterstitialLoader. Every load ends in onError (no network filled) or in onAdClosed
+ * (the shown ad was closed). The int is the network that served (1 = Facebook).
+ */
+public interface InterstitialCallback {
+    void onAdOpened(int adPosition);
+
+    void onAdClicked(int adPosition);
+
+    void onAdClosed(int adPosition);
+
+    void onInterstitialLoaded(InterstitialAd interstitialAd);
+
+    void onError(String message);
+}

@@ -1,0 +1,231 @@
+package com.galvavia.xlockscreen.layouts;
+
+import android.app.AppOpsManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galvavia.xlockscreen.R;
+import com.galvavia.xlockscreen.TestSupport;
+import com.galvavia.xlockscreen.services.LockTestRig;
+import com.galvavia.xlockscreen.services.LockiPhone_ServiceNightService;
+import com.galvavia.xlockscreen.services.ShowLockscreenService;
+import com.galvavia.xlockscreen.views.ControllOrStartSystemActivity;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import static com.galvavia.xlockscreen.services.LockTestRig.app;
+import static com.galvavia.xlockscreen.services.LockTestRig.frames;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockiPhone_LockScreenLayoutTest {
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        TestSupport.holdDrainer();
+        prefs = LockTestRig.prefs();
+        // Background tasks (clock, songs) finish at once, their results still go through the looper.
+        ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+        shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    private static LockiPhone_LockScreenLayout page() {
+        LockTestRig.startOverlay();
+        // Drops the start of the music service the page binds, so each click's start is next.
+        while (shadowOf(app()).getNextStartedService() != null) {
+        }
+        return LockiPhone_LockScreenLayout.getInstance();
+    }
+
+    private static int system(String name) {
+        return Settings.System.getInt(app().getContentResolver(), name, -1);
+    }
+
+    @Test
+    public void lockPageShowsTheClockInTheChosenFormatAndTheSlideText() {
+        prefs.edit().putString("timeformat", "12h").putString("name_slide", "Swipe me").commit();
+        LockiPhone_LockScreenLayout page = page();
+
+        String amPm = ((TextView) page.findViewById(R.id.txv_layout_unlock_am)).getText().toString();
+        assertTrue(amPm, amPm.equals("AM") || amPm.equals("PM"));
+        assertTrue(((TextView) page.findViewById(R.id.txv_layout_unlock_time)).getText().toString().matches("\\d{1,2}:\\d\\d"));
+        assertTrue(((TextView) page.findViewById(R.id.txv_layout_unlock_day)).getText().toString().contains(", "));
+        assertEquals("Swipe me", LockiPhone_LockScreenLayout.unlockText.getText().toString());
+    }
+
+    @Test
+    public void the24HourFormatHasNoAmPmAndTheFingerprintHintReplacesTheSlideText() {
+        prefs.edit().putString("timeformat", "24h").putBoolean("enable_fingerprint", true).commit();
+        LockiPhone_LockScreenLayout page = page();
+
+        assertEquals("", ((TextView) page.findViewById(R.id.txv_layout_unlock_am)).getText().toString());
+        assertEquals(app().getString(R.string.press_fingerprint), LockiPhone_LockScreenLayout.unlockText.getText().toString());
+    }
+
+    private static void drag(float fromY, float toY) {
+        View root = LockTestRig.root();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, fromY, 0));
+        for (int i = 1; i <= 60; i++) {
+            frames(1);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    160, fromY + (toY - fromY) * i / 60, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 160, toY, 0));
+        frames(60);
+    }
+
+    @Test
+    public void dragsOpenTheControlCentreAndTheNotificationCentreWithoutPaging() {
+        prefs.edit().putInt("height_screen", 470).commit();
+        LockiPhone_LockScreenLayout page = page();
+
+        drag(455, 200);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, page.slidingPanelUp.getPanelState());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lnlControl).getVisibility());
+        page.slidingPanelUp.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        frames(60);
+
+        drag(40, 465);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, page.slidingPanelDown.getPanelState());
+        assertEquals(1, ShowLockscreenService.viewPager.getCurrentItem());
+        assertEquals("Yes", prefs.getString("viewservice_running", ""));
+    }
+
+    @Test
+    public void nightModeSwitchStartsAndStopsTheNightService() {
+        LockiPhone_LockScreenLayout page = page();
+        ImageView icon = (ImageView) page.findViewById(R.id.imgNightMode);
+
+        page.findViewById(R.id.lnlNightMode).performClick();
+        assertTrue(prefs.getBoolean("night_mode", false));
+        assertEquals(LockiPhone_ServiceNightService.class.getName(),
+                shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(R.drawable.iphone_nigtmode_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        page.findViewById(R.id.lnlNightMode).performClick();
+        assertTrue(!prefs.getBoolean("night_mode", true));
+        assertEquals(LockiPhone_ServiceNightService.class.getName(),
+                shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(R.drawable.iphone_nightmode_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void switchesSetWifiBluetoothSilentRotationAndAutoBrightness() {
+        LockiPhone_LockScreenLayout page = page();
+        WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+
+        CheckBox wifiCheck = (CheckBox) page.findViewById(R.id.cbWifi);
+        boolean wifiWas = wifi.isWifiEnabled();
+        wifiCheck.performClick();
+        assertEquals(!wifiWas, wifi.isWifiEnabled());
+
+        ((CheckBox) page.findViewById(R.id.cbBluetooth)).setChecked(true);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        ((CheckBox) page.findViewById(R.id.cbBluetooth)).setChecked(false);
+        assertTrue(!BluetoothAdapter.getDefaultAdapter().isEnabled());
+
+        ((CheckBox) page.findViewById(R.id.cbSlient)).setChecked(true);
+        assertNotEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        ((CheckBox) page.findViewById(R.id.cbSlient)).setChecked(false);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        int rotation = system(Settings.System.ACCELEROMETER_ROTATION);
+        page.findViewById(R.id.lnlOrientation).performClick();
+        assertEquals(rotation == 1 ? 0 : 1, system(Settings.System.ACCELEROMETER_ROTATION));
+
+        Settings.System.putInt(app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        page.findViewById(R.id.autoBrightness).performClick();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        page.findViewById(R.id.autoBrightness).performClick();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
+    }
+
+    @Test
+    public void shortcutsOpenTheirSystemScreenThroughTheLauncher() {
+        LockiPhone_LockScreenLayout page = page();
+        int[] ids = {R.id.cbPlane, R.id.img3G, R.id.lnlClock, R.id.lnlCaculator, R.id.lnlCamera};
+        String[] keys = {"plane", "3g", "alarm", "calculator", "iphone_camera"};
+        for (int i = 0; i < ids.length; i++) {
+            page.findViewById(ids[i]).performClick();
+            Intent started = shadowOf(app()).getNextStartedActivity();
+            assertEquals(ControllOrStartSystemActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(keys[i], started.getStringExtra("key_start"));
+        }
+    }
+
+    @Test
+    public void torchTurnsTheFlashOnAndOff() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        LockiPhone_LockScreenLayout page = page();
+        ImageView icon = (ImageView) page.findViewById(R.id.imgFlash);
+
+        page.findViewById(R.id.lnlFlash).performClick();
+        frames(1);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, page.camera.getParameters().getFlashMode());
+        assertEquals(R.drawable.flashlight_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        page.findViewById(R.id.lnlFlash).performClick();
+        frames(1);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, page.camera.getParameters().getFlashMode());
+        assertEquals(R.drawable.flashlight_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void slide(View bar, float toFraction) {
+        long t = SystemClock.uptimeMillis();
+        int h = bar.getHeight();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, h * toFraction, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, h * toFraction, 0));
+    }
+
+    @Test
+    public void slidersSetBrightnessAndVolume() {
+        LockiPhone_LockScreenLayout page = page();
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+
+        View light = page.findViewById(R.id.myViewLight);
+        slide(light, 0.2f);
+        int position = (light.getHeight() - (int) (light.getHeight() * 0.2f)) * 100 / light.getHeight();
+        assertEquals((int) (position * 2.55f), system(Settings.System.SCREEN_BRIGHTNESS));
+
+        View sound = page.findViewById(R.id.imgSound);
+        slide(sound, 0.95f);
+        int volume = (sound.getHeight() - (int) (sound.getHeight() * 0.95f)) * 100 / sound.getHeight();
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+}

@@ -1,0 +1,165 @@
+package com.galvavia.xlockscreen.services;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galvavia.xlockscreen.R;
+import com.galvavia.xlockscreen.TestSupport;
+import com.galvavia.xlockscreen.layouts.LockiPhone_CameraLockScreenDefault;
+import com.galvavia.xlockscreen.layouts.LockiPhone_LockScreenLayout;
+import com.galvavia.xlockscreen.layouts.LockiPhone_PasscodeScreenLayout;
+import com.galvavia.xlockscreen.views.ControllOrStartSystemActivity;
+import com.galvavia.xlockscreen.views.ILockMainActivity;
+import com.galvavia.xlockscreen.views.LockiPhone_BlurView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVibrator;
+
+import static com.galvavia.xlockscreen.services.LockTestRig.app;
+import static com.galvavia.xlockscreen.services.LockTestRig.frames;
+import static com.galvavia.xlockscreen.services.LockTestRig.root;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowLockscreenServiceTest {
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        TestSupport.holdDrainer();
+        prefs = LockTestRig.prefs();
+    }
+
+    @Test
+    public void overlayHoldsThreePagesOnTheLockPageAndTheStatusBar() {
+        ShowLockscreenService service = LockTestRig.startOverlay();
+
+        View root = root();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params.type);
+        assertEquals(View.VISIBLE, root.getVisibility());
+        assertEquals(3, ShowLockscreenService.viewPager.getAdapter().getCount());
+        assertEquals(1, ShowLockscreenService.viewPager.getCurrentItem());
+        boolean passcode = false, lock = false, camera = false;
+        for (int i = 0; i < ShowLockscreenService.viewPager.getChildCount(); i++) {
+            View page = ShowLockscreenService.viewPager.getChildAt(i);
+            passcode |= page instanceof LockiPhone_PasscodeScreenLayout;
+            lock |= page instanceof LockiPhone_LockScreenLayout;
+            camera |= page instanceof LockiPhone_CameraLockScreenDefault;
+        }
+        assertTrue(passcode && lock && camera);
+        // The first show records that the lock is up, as later shows do.
+        assertEquals("Yes", prefs.getString("viewservice_running", "No"));
+
+        service.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45));
+        service.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        service.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        frames(1);
+        assertEquals("45%", ((TextView) root.findViewById(R.id.tv_batter)).getText().toString());
+        assertEquals(R.drawable.pin_50, shadowOf(((ImageView) root.findViewById(R.id.img_batter)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.img_charging).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.img_bluetooth).getVisibility());
+    }
+
+    private static void swipe(float fromY, float toY) {
+        View root = root();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            frames(1);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    160, fromY + (toY - fromY) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 160, toY, 0));
+        frames(60);
+    }
+
+    @Test
+    public void swipeDownUnlocksWithSoundAndVibrationAsSet() {
+        prefs.edit().putBoolean("set_vibration", true).commit();
+        LockTestRig.startOverlay();
+        ILockMainActivity lockActivity = Robolectric.buildActivity(ILockMainActivity.class).setup().get();
+
+        swipe(150, 420);
+
+        assertEquals("No", prefs.getString("viewservice_running", ""));
+        assertEquals("UNLOCK", prefs.getString("light_now", ""));
+        assertEquals(300, ((ShadowVibrator) shadowOf(app().getSystemService(android.os.Vibrator.class))).getMilliseconds());
+        assertEquals(View.GONE, root().getVisibility());
+        assertTrue(lockActivity.isFinishing());
+        // Hidden on the lock page, so the next show starts there.
+        assertEquals(1, ShowLockscreenService.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void withPasscodeTheUnlockPageDoesNotUnlock() {
+        prefs.edit().putBoolean("enable_pass", true).putString("pass_save", "1234").commit();
+        LockTestRig.startOverlay();
+
+        swipe(150, 420);
+
+        assertEquals(0, ShowLockscreenService.viewPager.getCurrentItem());
+        assertEquals("Yes", prefs.getString("viewservice_running", ""));
+        assertEquals(View.VISIBLE, root().getVisibility());
+    }
+
+    @Test
+    public void aSwipeStoppedHalfWayOnlyBlursAndStaysLocked() {
+        LockTestRig.startOverlay();
+        LockiPhone_BlurView blur = (LockiPhone_BlurView) root().findViewById(R.id.blurring_view);
+        assertEquals(0f, blur.getAlpha(), 0.01f);
+
+        ShowLockscreenService.viewPager.beginFakeDrag();
+        ShowLockscreenService.viewPager.fakeDragBy(80);
+
+        // Page 0 is a quarter on screen: the blur follows the offset, nothing unlocks.
+        assertEquals(0.25f, blur.getAlpha(), 0.02f);
+        assertEquals("Yes", prefs.getString("viewservice_running", ""));
+    }
+
+    @Test
+    public void swipeUpToTheCameraPageOpensTheCamera() {
+        LockTestRig.startOverlay();
+
+        swipe(420, 150);
+
+        assertEquals(2, ShowLockscreenService.viewPager.getCurrentItem());
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ControllOrStartSystemActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("iphone_camera", started.getStringExtra("key_start"));
+    }
+
+    @Test
+    public void nativeAdWithNoFillLeavesTheNotificationGridShown() {
+        prefs.edit().putBoolean("NATIVEON", true).putInt("nativecount", 2).putInt("nativesum", 0).commit();
+        ShowLockscreenService service = LockTestRig.startOverlay();
+        View page = LockiPhone_LockScreenLayout.getInstance();
+
+        service.setLockState(true);   // show 1: below nativecount, the ad stays closed
+        frames(2);
+        assertEquals(1, prefs.getInt("nativesum", 0));
+        assertEquals(View.GONE, page.findViewById(R.id.adViewContainer).getVisibility());
+
+        service.setLockState(true);   // show 2: reaches nativecount, an ad is asked for
+        frames(2);
+        assertEquals(2, prefs.getInt("nativesum", 0));
+        assertEquals(View.GONE, page.findViewById(R.id.adViewContainer).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.gridViewNotification).getVisibility());
+    }
+}

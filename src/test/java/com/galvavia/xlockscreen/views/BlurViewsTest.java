@@ -1,0 +1,125 @@
+package com.galvavia.xlockscreen.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.galvavia.xlockscreen.R;
+import com.galvavia.xlockscreen.TestSupport;
+import com.galvavia.xlockscreen.render.BlurLinearLayout;
+import com.galvavia.xlockscreen.render.BlurRelativeLayout;
+import com.galvavia.xlockscreen.render.RoundRectCornerImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Issue 7 jobs 4 and 5: the blur views and the custom views layouts may hold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BlurViewsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.holdDrainer();
+    }
+
+    @Test
+    public void blurViewDrawsTheGivenViewBlurredUnderItsOverlay() {
+        // 640 x 160 px, black on the left half and white on the right.
+        Bitmap sharp = Bitmap.createBitmap(640, 160, Bitmap.Config.ARGB_8888);
+        sharp.eraseColor(Color.WHITE);
+        Canvas left = new Canvas(sharp);
+        left.clipRect(0, 0, 320, 160);
+        left.drawColor(Color.BLACK);
+        View wallpaper = new View(RuntimeEnvironment.getApplication());
+        wallpaper.setBackground(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), sharp));
+        wallpaper.layout(0, 0, 640, 160);
+
+        LockiPhone_BlurView blurView = new LockiPhone_BlurView(RuntimeEnvironment.getApplication());
+        blurView.layout(0, 0, 640, 160);
+        blurView.setBlurredView(wallpaper);
+        blurView.setOverlayColor(Color.TRANSPARENT);
+        Bitmap out = draw(blurView, 640, 160);
+        // Far from the edge the colours stay; next to it they mix.
+        assertEquals(Color.BLACK, out.getPixel(4, 80));
+        assertEquals(Color.WHITE, out.getPixel(636, 80));
+        int nearEdge = Color.red(out.getPixel(316, 80));
+        assertTrue("blurred edge " + nearEdge, nearEdge > 30 && nearEdge < 225);
+
+        blurView.setOverlayColor(0x80FF0000);
+        int tinted = draw(blurView, 640, 160).getPixel(4, 80);
+        assertTrue(Color.red(tinted) > 100 && Color.green(tinted) < 10);
+    }
+
+    @Test
+    public void blurLayoutBackgroundIsTheBlurredDrawable() {
+        BlurLayout layout = new BlurLayout(RuntimeEnvironment.getApplication());
+        Bitmap background = ((BitmapDrawable) layout.getBackground()).getBitmap();
+        // popup_view_bg has transparent rounded corners; blurring spreads colour into them.
+        int corner = background.getPixel(0, 0);
+        assertTrue(Color.alpha(corner) > 0 && Color.alpha(corner) < 255);
+        int centre = background.getPixel(background.getWidth() / 2, background.getHeight() / 2);
+        assertEquals(0xFF5A6B7C, centre);
+    }
+
+    @Test
+    public void customViewsInflateFromAttributesAndDraw() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        AttributeSet shine = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.shineBaseColor, "#FF34C759")
+                .addAttribute(R.attr.shineDrawable, "@drawable/wall_shine")
+                .build();
+        ShiningButton button = new ShiningButton(activity, shine);
+        AttributeSet blur = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.blurringRadius, "10")
+                .addAttribute(R.attr.downsampleFactor, "4")
+                .addAttribute(R.attr.radiusTop, "8")
+                .build();
+        BlurringRelaltiveLayout blurring = new BlurringRelaltiveLayout(activity, blur);
+        AttributeSet le = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.leBlurRadius, "16px")
+                .addAttribute(R.attr.leCornerRadius, "12")
+                .build();
+        BlurLinearLayout linear = new BlurLinearLayout(activity, le);
+        BlurRelativeLayout relative = new BlurRelativeLayout(activity, le);
+        RoundRectCornerImageView rounded = new RoundRectCornerImageView(activity);
+        rounded.setImageResource(R.drawable.popup_view_bg);
+        View[] views = {button, blurring, linear, relative, rounded};
+        for (View v : views) {
+            root.addView(v, new FrameLayout.LayoutParams(120, 48));
+        }
+        blurring.setBlurredView(rounded);
+        activity.setContentView(root);
+        ShadowLooper.idleMainLooper();
+
+        // The shine: a 1 s base frame, then 20 frames of the sweep.
+        AnimationDrawable animation = (AnimationDrawable) button.getBackground();
+        assertEquals(21, animation.getNumberOfFrames());
+        Bitmap screen = draw(activity.getWindow().getDecorView(), root.getWidth(), root.getHeight());
+        assertTrue(screen.getPixel(60, 24) != 0);
+    }
+
+    private static Bitmap draw(View view, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
