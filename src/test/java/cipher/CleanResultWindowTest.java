@@ -2,93 +2,122 @@ package cipher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAd;
 import com.galvavia.xlockscreen.App;
 import com.galvavia.xlockscreen.R;
 import com.galvavia.xlockscreen.TestSupport;
 import com.galvavia.xlockscreen.boost.WindowAdView;
+import com.galvavia.xlockscreen.services.LockTestRig;
+import com.galvavia.xlockscreen.services.ShowLockscreenService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 7 job 3: the memory-boost result window and the hourly gate in front of it.
+ * Issue 7 job 3: hiding the lock shows the memory-boost result window, at most once an hour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanResultWindowTest {
-    private WindowManager windowManager;
+    private SharedPreferences prefs;
 
     @Before
     public void setUp() {
         TestSupport.holdDrainer();
         ReflectionHelpers.setStaticField(CleanResultWindow.class, "instance", null);
-        windowManager = (WindowManager) App.getInstance().getSystemService(Context.WINDOW_SERVICE);
+        prefs = LockTestRig.prefs();
     }
 
     @Test
-    public void showMessageAddsBoostWindowAnimatesItAndAdCloseRemovesIt() {
+    public void hidingTheLockShowsTheBoostWindowAndAdCloseRemovesIt() {
         final boolean[] closed = new boolean[1];
-        App.getInstance().registerReceiver(new android.content.BroadcastReceiver() {
+        App.getInstance().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 closed[0] = true;
             }
         }, new IntentFilter("ACTION_CLEAN_WINDOW_CLOSED"), Context.RECEIVER_NOT_EXPORTED);
-        CleanResultWindow window = CleanResultWindow.getInstance(App.getInstance());
-        window.setNativeAd(new NativeAd(App.getInstance(), "YOUR_PLACEMENT_ID"));
-        window.setCleanResult(20, false);
-        window.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
-        ShadowLooper.idleMainLooper();
+        ShowLockscreenService service = LockTestRig.startOverlay();
 
-        List<View> views = windowViews();
-        assertEquals(1, views.size());
-        WindowAdView root = (WindowAdView) views.get(0);
-        assertTrue(window.isWindowShown());
-        View close = root.findViewById(R.id.ad_close);
+        service.setLockState(false);
+        ShadowLooper.idleMainLooper();
+        WindowAdView window = boostWindow();
+        assertTrue(CleanResultWindow.getInstance(App.getInstance()).isWindowShown());
+        View close = window.findViewById(R.id.ad_close);
         assertEquals(View.INVISIBLE, close.getVisibility());
 
-        // Boost animation (300 ms delay, 300 ms rocket/cloud, then 800 ms arc), then the ad polls.
+        // The boost animation (300 ms delay, 300 ms rocket and cloud, 800 ms arc) fills the score.
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        assertEquals(App.getInstance().getString(R.string.clean_memory_text),
-                ((TextView) root.findViewById(R.id.clean_text_tv)).getText().toString());
-        assertTrue(((TextView) root.findViewById(R.id.clean_size_tv)).getText().toString().endsWith("M"));
-        // The stand-in ad never loads: the second miss (1 s + 1.5 s after the end) shows ad_close.
+        // The score is shown as freed memory ("...M") or, in the random battery mode, as saved battery.
+        TextView size = (TextView) window.findViewById(R.id.clean_size_tv);
+        assertEquals(View.VISIBLE, size.getVisibility());
+        assertTrue(size.getText().toString(), size.getText().toString().matches("\\d+M|.*\\d%"));
+        // The stand-in ad never loads: the second poll that misses it shows ad_close.
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, close.getVisibility());
 
         close.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(windowViews().isEmpty());
-        assertFalse(window.isWindowShown());
+        assertNull(boostWindowOrNull());
+        assertFalse(CleanResultWindow.getInstance(App.getInstance()).isWindowShown());
         assertTrue(closed[0]);
     }
 
     @Test
-    public void cleanIsDueAtMostOncePerHour() {
-        assertTrue(MemoryHelper.isCleanTimeDue(App.getInstance()));
-        assertFalse(MemoryHelper.isCleanTimeDue(App.getInstance()));
+    public void boostWindowShowsAtMostOncePerHourAndOnlyWithSpeedBooster() {
+        prefs.edit().putBoolean("enable_speedbooster", false).commit();
+        ShowLockscreenService service = LockTestRig.startOverlay();
+        service.setLockState(false);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertNull(boostWindowOrNull());
+        assertNull(DataCache.get(App.getInstance()).getAsString("asd"));
+
+        prefs.edit().putBoolean("enable_speedbooster", true).commit();
+        service.setLockState(true);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        service.setLockState(false);
+        ShadowLooper.idleMainLooper();
+        boostWindow().findViewById(R.id.ad_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(boostWindowOrNull());
+
+        // Within the hour the next unlock shows nothing.
+        service.setLockState(true);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        service.setLockState(false);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertNull(boostWindowOrNull());
         assertEquals("asd", DataCache.get(App.getInstance()).getAsString("asd"));
+        assertFalse(MemoryHelper.isCleanTimeDue(App.getInstance()));
     }
 
-    private List<View> windowViews() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+    private static WindowAdView boostWindow() {
+        WindowAdView window = boostWindowOrNull();
+        assertTrue("no boost window", window != null);
+        return window;
+    }
+
+    private static WindowAdView boostWindowOrNull() {
+        for (View view : LockTestRig.windows()) {
+            if (view instanceof WindowAdView) {
+                return (WindowAdView) view;
+            }
+        }
+        return null;
     }
 }

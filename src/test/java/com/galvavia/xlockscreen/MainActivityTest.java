@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -34,7 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,12 +67,21 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Dialog buttons hand their clicks to the main looper. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    private static ShadowFingerprintManager fingerprints() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
     }
 
     private static int shownSwitch(Activity activity, int id) {
@@ -97,6 +111,7 @@ public class MainActivityTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.disable_lockscreen_pro), shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
 
         assertFalse(prefs.getBoolean("enable_lock", true));
         assertEquals(R.drawable.switch_off, shownSwitch(main, R.id.swEnableLock));
@@ -112,6 +127,7 @@ public class MainActivityTest {
         MainActivity main = start();
         click(main, R.id.lnlSetLockscreen);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
 
         Intent check = next(main);
         assertEquals(LockiPhone_CheckPasscodeActivity.class.getName(), check.getComponent().getClassName());
@@ -145,9 +161,9 @@ public class MainActivityTest {
 
     @Test
     public void fingerprintRowFlipsFingerprintUnlockThroughThePasscodeScreen() {
-        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
-        shadowOf(fingerprints).setIsHardwareDetected(true);
-        shadowOf(fingerprints).setDefaultFingerprints(1);
+        ShadowFingerprintManager fingerprints = fingerprints();
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
         prefs.edit().putBoolean("enable_lock", true).putBoolean("enable_pass", true).commit();
         MainActivity main = start();
         click(main, R.id.rltChangeTypePass);
@@ -163,9 +179,9 @@ public class MainActivityTest {
 
     @Test
     public void fingerprintRowWithoutEnrolledFingersOffersTheSecuritySettings() {
-        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
-        shadowOf(fingerprints).setIsHardwareDetected(true);
-        shadowOf(fingerprints).setDefaultFingerprints(0);
+        ShadowFingerprintManager fingerprints = fingerprints();
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(0);
         MainActivity main = start();
         click(main, R.id.rltChangeTypePass);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -213,6 +229,13 @@ public class MainActivityTest {
 
     @Test
     public void soundAndVibrationRowsToggleAndGiveASample() {
+        // The shadow player plays any source it is told the length of.
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(150, 0);
+            }
+        });
         MainActivity main = start();
         click(main, R.id.rltLockSound);
         assertTrue(prefs.getBoolean("sound", false));
@@ -333,12 +356,14 @@ public class MainActivityTest {
         assertTrue(prompt.isShowing());
 
         prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
         Intent mail = next(main);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:developer@mail.example", mail.getDataString());
         assertFalse(main.isFinishing());
 
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(main.isFinishing());
     }
 }

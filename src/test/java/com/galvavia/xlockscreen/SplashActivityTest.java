@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
@@ -38,16 +39,17 @@ public class SplashActivityTest {
 
     @Test
     public void playsTheLottieAnimation() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Frames wait for the looper's clock, so the started animation is seen before it ends.
+        ShadowChoreographer.setPaused(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         LottieAnimationView animation = splash.findViewById(R.id.animation_view);
-        for (int i = 0; i < 100 && animation.getComposition() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+        // splash_logo.json is parsed off the main thread and handed over through the looper.
+        for (int i = 0; i < 200 && animation.getComposition() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
-        assertNotNull("splash_logo.json is parsed", animation.getComposition());
-        // The one-shot animation has started playing.
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertTrue(animation.getProgress() > 0f);
+        assertNotNull(animation.getComposition());
+        assertTrue(animation.isAnimating());
     }
 
     @Test

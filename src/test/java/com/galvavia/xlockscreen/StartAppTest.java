@@ -63,6 +63,8 @@ public class StartAppTest {
     }
 
     private static void show(String name, Activity activity) throws Exception {
+        // A frame lays the window out.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -16,6 +16,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.galvavia.xlockscreen.services.LockTestRig;
+import com.galvavia.xlockscreen.services.ShowLockscreenService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 
@@ -71,15 +75,22 @@ public class WallpaperPickerTest {
     }
 
     @Test
-    public void pickerAppliesOnResult10AndClosesOnResult11() {
+    public void resultTenPutsTheStoredWallpaperOnTheRunningLockScreenAndElevenCloses() {
+        LockTestRig.prefs();
+        ShowLockscreenService lock = LockTestRig.startOverlay();
         LockiPhone_SetWallpagerLockscreenActivity picker =
                 Robolectric.buildActivity(LockiPhone_SetWallpagerLockscreenActivity.class).setup().get();
         GridView grid = (GridView) picker.findViewById(R.id.gr_listWallpager);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
         Intent toPreview = shadowOf(picker).peekNextStartedActivityForResult().intent;
-        prefs.edit().putString("id_wallpaper", "wallpapers_iphone/wallpaper_1.png").commit();
+        prefs.edit().putString("id_wallpaper", "wallpapers_iphone/wallpaper_3.png").commit();
+
         shadowOf(picker).receiveResult(toPreview, 10, toPreview);
+        // The image loader keeps its request on the view; its model is what the lock screen loads.
+        assertEquals("file:///android_asset/wallpapers_iphone/wallpaper_3.png",
+                ReflectionHelpers.getField(lock.backgroundImage.getTag(), "model"));
         assertFalse(picker.isFinishing());
+
         shadowOf(picker).receiveResult(toPreview, 11, null);
         assertTrue(picker.isFinishing());
     }

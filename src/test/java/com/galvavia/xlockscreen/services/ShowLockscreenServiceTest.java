@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.galvavia.xlockscreen.services.LockTestRig.app;
 import static com.galvavia.xlockscreen.services.LockTestRig.frames;
@@ -74,6 +75,19 @@ public class ShowLockscreenServiceTest {
         assertEquals(R.drawable.pin_50, shadowOf(((ImageView) root.findViewById(R.id.img_batter)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, root.findViewById(R.id.img_charging).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.img_bluetooth).getVisibility());
+    }
+
+    private static Object wallpaperLoaded(ShowLockscreenService service) {
+        // The image loader keeps its request on the view; its model is what is being loaded.
+        return ReflectionHelpers.getField(service.backgroundImage.getTag(), "model");
+    }
+
+    @Test
+    public void wallpaperComesFromTheChosenAssetElseTheChosenFile() {
+        assertEquals("file:///android_asset/wallpapers_iphone/wallpaper_1.png", wallpaperLoaded(LockTestRig.startOverlay()));
+
+        LockTestRig.prefs().edit().putString("id_wallpaper", "0").putString("path_wallpaper", "/sdcard/Pictures/w.jpg").commit();
+        assertEquals("/sdcard/Pictures/w.jpg", wallpaperLoaded(LockTestRig.startOverlay()));
     }
 
     private static void swipe(float fromY, float toY) {
@@ -157,6 +171,8 @@ public class ShowLockscreenServiceTest {
         assertEquals(View.GONE, page.findViewById(R.id.adViewContainer).getVisibility());
 
         service.setLockState(true);   // show 2: reaches nativecount, an ad is asked for
+        // Without notification access the grid is hidden until the ad network answers.
+        assertEquals(View.GONE, page.findViewById(R.id.gridViewNotification).getVisibility());
         frames(2);
         assertEquals(2, prefs.getInt("nativesum", 0));
         assertEquals(View.GONE, page.findViewById(R.id.adViewContainer).getVisibility());
