@@ -114,7 +114,7 @@ public class RemoteConfigTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         NativeAd ad = ReflectionHelpers.getField(splash, "nativeAd");
-        assertEquals("splash_native_placement", ad.getPlacementId());
+        assertEquals("splash_native_placement", org.robolectric.util.ReflectionHelpers.getField(ad, "placementId"));
     }
 
     @Test

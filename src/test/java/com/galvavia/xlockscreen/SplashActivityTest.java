@@ -57,12 +57,12 @@ public class SplashActivityTest {
         prefs().edit().putString("AD_1", "splash_placement_from_config").commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         NativeAd ad = ReflectionHelpers.getField(splash, "nativeAd");
-        assertEquals("splash_placement_from_config", ad.getPlacementId());
+        assertEquals("splash_placement_from_config", org.robolectric.util.ReflectionHelpers.getField(ad, "placementId"));
 
         prefs().edit().remove("AD_1").commit();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ad = ReflectionHelpers.getField(splash, "nativeAd");
-        assertEquals("YOUR_PLACEMENT_ID", ad.getPlacementId());
+        assertEquals("YOUR_PLACEMENT_ID", org.robolectric.util.ReflectionHelpers.getField(ad, "placementId"));
     }
 
     @Test
