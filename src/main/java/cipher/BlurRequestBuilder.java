@@ -4,10 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -63,20 +59,7 @@ public class BlurRequestBuilder {
         canvas.scale(1f / sampling, 1f / sampling);
         capture.draw(canvas);
 
-        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        RenderScript rs = RenderScript.create(context);
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        Allocation in = Allocation.createFromBitmap(rs, input);
-        Allocation out = Allocation.createFromBitmap(rs, output);
-        blur.setRadius(radius);
-        blur.setInput(in);
-        blur.forEach(out);
-        out.copyTo(output);
-        in.destroy();
-        out.destroy();
-        blur.destroy();
-        rs.destroy();
-        input.recycle();
+        Bitmap output = ImageBlur.blur(context, input, radius);
 
         new Canvas(output).drawColor(color);
         target.setImageDrawable(new BitmapDrawable(context.getResources(), output));

@@ -26,7 +26,15 @@ public class ImageBlur {
         Canvas canvas = new Canvas(input);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
+        return blur(context, input, radius);
+    }
 
+    /**
+     * Blurs the bitmap into a new one of the same size and recycles the input.
+     */
+    static Bitmap blur(Context context, Bitmap input, int radius) {
+        int width = input.getWidth();
+        int height = input.getHeight();
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
