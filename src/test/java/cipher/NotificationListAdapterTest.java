@@ -175,31 +175,54 @@ public class NotificationListAdapterTest {
         assertEquals(View.VISIBLE, LockiPhone_PasscodeScreenLayout.fingerPrintLayout.getVisibility());
     }
 
+    /**
+     * A finger drags the card by 200 px. Frames run between the moves as on a device: the first
+     * move picks the edge, and the layout pass that SwipeLayout asks for then lands mid-drag.
+     */
+    private static void drag(SwipeLayout swipe, float fromX, float step) {
+        long t = SystemClock.uptimeMillis();
+        float y = swipe.getHeight() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + step * i, y, 0));
+            LockPageFixture.idle(10);
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, fromX + step * 10, y, 0));
+        LockPageFixture.idle(500);
+    }
+
     @Test
     public void swipedCardShowsOpenAndClearAndClearDismissesIt() {
         GridView grid = showCards();
         SwipeLayout swipe = (SwipeLayout) grid.getChildAt(0).findViewById(R.id.swipe);
 
-        // A finger drags the card to the left, uncovering the clear action on the right edge.
-        long t = SystemClock.uptimeMillis();
-        float y = swipe.getHeight() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 250 - 20 * i, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, y, 0));
-        LockPageFixture.idle(500);
+        // Dragged to the left, the card uncovers the clear action on its right edge.
+        drag(swipe, 250, -20);
         assertEquals(SwipeLayout.Status.Open, swipe.getOpenStatus());
         assertEquals(SwipeLayout.DragEdge.Right, swipe.getDragEdge());
-
-        // The other edge holds the open action.
-        assertEquals(swipe.findViewById(R.id.lnlLeft), swipe.getDragEdgeMap().get(SwipeLayout.DragEdge.Left));
 
         swipe.findViewById(R.id.tv_trash).performClick();
         LockPageFixture.idle(100);
         assertEquals("com.example.mail", activeKeys());
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Lunch at one?", text(grid.getChildAt(0), R.id.text_content));
+        // Android then tells the listener, which sends the lock page the fresh list.
+        fixture.listener.onNotificationRemoved(chat);
+        LockPageFixture.idle(100);
+
+        // Dragged to the right, the card uncovers the open action on its left edge and stays open.
+        swipe = (SwipeLayout) grid.getChildAt(0).findViewById(R.id.swipe);
+        drag(swipe, 50, 20);
+        assertEquals(SwipeLayout.DragEdge.Left, swipe.getDragEdge());
+        assertEquals(SwipeLayout.Status.Open, swipe.getOpenStatus());
+
+        // Open acts as a tap on the card: the content intent, then unlock, then the card is cleared.
+        swipe.findViewById(R.id.tvOpenNotification).performClick();
+        assertEquals("com.example.mail", shadowOf(app).getNextStartedActivity().getPackage());
+        assertEquals("No", app.getSharedPreferences("pre_lock", 0).getString("viewservice_running", ""));
+        LockPageFixture.idle(100);
+        assertEquals("", activeKeys());
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test
