@@ -14,7 +14,7 @@ import com.facebook.ads.AdView;
  */
 public class BannerAdLoader {
 
-    public static final int NETWORK_FACEBOOK = 1;
+    private static final int NETWORK_FACEBOOK = 1;
 
     public static void load(final FrameLayout container, String facebookId, String admobId, final int network,
                             final BannerAdListener listener) {

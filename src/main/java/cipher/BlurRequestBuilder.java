@@ -28,16 +28,13 @@ public class BlurRequestBuilder {
         return new BlurRequestBuilder(context);
     }
 
-    /**
-     * RenderScript's blur takes radii from 1 to 25.
-     */
     public BlurRequestBuilder radius(int radius) {
-        this.radius = Math.max(1, Math.min(25, radius));
+        this.radius = radius;
         return this;
     }
 
     public BlurRequestBuilder sampling(int sampling) {
-        this.sampling = Math.max(1, sampling);
+        this.sampling = sampling;
         return this;
     }
 

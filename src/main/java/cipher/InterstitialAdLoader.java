@@ -13,7 +13,7 @@ import com.facebook.ads.InterstitialAd;
  */
 public class InterstitialAdLoader {
 
-    public static final int NETWORK_FACEBOOK = 1;
+    private static final int NETWORK_FACEBOOK = 1;
 
     public static void load(Activity activity, String facebookId, String admobId, Integer[] networks,
                             InterstitialAdListener listener) {

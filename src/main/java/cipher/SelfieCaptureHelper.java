@@ -23,7 +23,7 @@ public class SelfieCaptureHelper {
     private final String packageName;
 
     public SelfieCaptureHelper(Context context, String packageName) {
-        this.mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.mContext = context.getApplicationContext();
         this.packageName = packageName;
     }
 

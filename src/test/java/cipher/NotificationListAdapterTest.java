@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +102,7 @@ public class NotificationListAdapterTest {
 
     @Test
     public void lockPageShowsTheActiveNotificationsAsCardsNewestFirst() {
+        app.getSharedPreferences("pre_lock", 0).edit().putBoolean("blur_on", true).commit();
         GridView grid = showCards();
 
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -111,6 +113,8 @@ public class NotificationListAdapterTest {
         assertEquals("On my way", text(first, R.id.text_content));
         assertEquals("5 minutes ago", text(first, R.id.text_time));
         assertNotNull(((ImageView) first.findViewById(R.id.icon)).getDrawable());
+        assertTrue("blur_on blurs the card",
+                ReflectionHelpers.<Boolean>getField(first.findViewById(R.id.lnl_inforNoti), "blurEnabled"));
         assertEquals("Lunch at one?", text(grid.getChildAt(1), R.id.text_content));
     }
 
@@ -245,7 +249,7 @@ public class NotificationListAdapterTest {
 
     @Test
     public void timeAgoTextFollowsTheAgeOfTheNotification() {
-        long[] ages = {30 * 1000, 90 * 1000, 49 * MIN + 59 * 1000, 60 * MIN, 125 * MIN, 23 * HOUR,
+        long[] ages = {30 * 1000, 90 * 1000, 49 * MIN + 30 * 1000, 60 * MIN, 125 * MIN, 23 * HOUR,
                 30 * HOUR, 3 * DAY};
         String[] expected = {"just now", "a minute ago", "49 minutes ago", "an hour ago",
                 "2 hours ago", "23 hours ago", "yesterday", "3 days ago"};

@@ -80,10 +80,6 @@ public class MainActivityTest {
         activity.findViewById(id).performClick();
     }
 
-    private static ShadowFingerprintManager fingerprints() {
-        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-    }
-
     private static int shownSwitch(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -160,26 +156,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void fingerprintRowFlipsFingerprintUnlockThroughThePasscodeScreen() {
-        ShadowFingerprintManager fingerprints = fingerprints();
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        prefs.edit().putBoolean("enable_lock", true).putBoolean("enable_pass", true).commit();
-        MainActivity main = start();
-        click(main, R.id.rltChangeTypePass);
-
-        Intent check = next(main);
-        assertEquals(LockiPhone_ChangesPassActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals("check_enable_finger", check.getStringExtra("check_enable_finger"));
-        shadowOf(main).receiveResult(check, Activity.RESULT_OK, new Intent());
-        assertTrue(prefs.getBoolean("enable_fingerprint", false));
-        assertEquals(R.drawable.switch_on, shownSwitch(main, R.id.swChangeTypePass));
-        assertEquals(main.getString(R.string.enable_fingerprint), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void fingerprintRowWithoutEnrolledFingersOffersTheSecuritySettings() {
-        ShadowFingerprintManager fingerprints = fingerprints();
+        ShadowFingerprintManager fingerprints =
+                Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(0);
         MainActivity main = start();

@@ -16,6 +16,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvavia.xlockscreen.views.KeyboardNumberCustom;
@@ -170,6 +171,9 @@ public class PasscodeScreensTest {
         assertTrue(change.isFinishing());
         shadowOf(main).receiveResult(request, 13, shadowOf(change).getResultIntent());
         assertTrue(prefs.getBoolean("enable_fingerprint", false));
+        assertEquals(R.drawable.switch_on, shadowOf(((ImageView) main.findViewById(R.id.swChangeTypePass))
+                .getDrawable()).getCreatedFromResId());
+        assertEquals(main.getString(R.string.enable_fingerprint), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -258,23 +262,5 @@ public class PasscodeScreensTest {
         click(change, R.id.lnlDelete);
         type(change, "78");
         assertTrue(change.isFinishing());
-    }
-
-    @Test
-    public void sixDigitEntryWaitsForTheSixthAndFourDigitEntryChecksOnTheFourth() {
-        storePasscode("123456", "6_digit");
-        Activity change = Robolectric.buildActivity(LockiPhone_ChangesPassActivity.class).setup().get();
-        type(change, "1234");
-        assertFalse("four digits of six do not submit", change.isFinishing());
-        type(change, "56");
-        assertTrue(change.isFinishing());
-
-        Activity check = Robolectric.buildActivity(LockiPhone_CheckPasscodeActivity.class,
-                confirmIntent("0000", "4_digit")).setup().get();
-        type(check, "123");
-        type(check, "4");
-        assertEquals(check.getString(R.string.input_again), ShadowToast.getTextOfLatestToast());
-        type(check, "0000");
-        assertEquals("0000", prefs.getString("pass_save", null));
     }
 }

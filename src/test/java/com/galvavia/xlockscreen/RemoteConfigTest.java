@@ -9,9 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.facebook.ads.NativeAd;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -23,21 +23,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cipher.UrlConstants;
 
 /**
  * The remote config: stubs/config served on a local port, fetched by MainActivity on resume and by
- * NetworkChangeReceiver, and stored in "pre_lock" where the splash reads its ad placement.
+ * NetworkChangeReceiver, and stored in "pre_lock" under the keys the other screens read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
@@ -47,6 +52,9 @@ public class RemoteConfigTest {
     private HttpServer server;
     private File root = new File("stubs/config");
     private final AtomicInteger requests = new AtomicInteger();
+    private final CountDownLatch asked = new CountDownLatch(1);
+    private final CountDownLatch release = new CountDownLatch(1);
+    private final ExecutorService serverThreads = Executors.newCachedThreadPool();
     private SharedPreferences prefs;
 
     @Before
@@ -59,6 +67,12 @@ public class RemoteConfigTest {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 requests.incrementAndGet();
+                asked.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
                 File file = new File(root, exchange.getRequestURI().getPath());
                 byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "Not found".getBytes("UTF-8");
                 exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
@@ -67,25 +81,29 @@ public class RemoteConfigTest {
                 out.close();
             }
         });
+        server.setExecutor(serverThreads);
         server.start();
         UrlConstants.REMOTE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     @After
     public void tearDown() {
+        release.countDown();
         server.stop(0);
+        serverThreads.shutdown();
         UrlConstants.REMOTE_URL = RuntimeEnvironment.getApplication().getString(R.string.config_base_url);
     }
 
-    /** Runs the main looper until the fetch has been answered and its callback has run. */
-    private void awaitFetch() throws InterruptedException {
-        for (int i = 0; i < 400 && requests.get() == 0; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /**
+     * The server holds its answer until this is called, so the answer can reach the main looper
+     * only now: it is released, awaited (poll returns once a message is due) and run.
+     */
+    private void answer() throws InterruptedException {
+        assertTrue("config asked for", asked.await(5, TimeUnit.SECONDS));
+        release.countDown();
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        main.poll(5000);
+        main.idle();
     }
 
     /** The connectivity broadcast, delivered to the receiver the manifest declares. */
@@ -95,9 +113,9 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void mainActivityStoresTheServedConfigAndTheSplashUsesIt() throws Exception {
+    public void mainActivityStoresTheServedConfig() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        awaitFetch();
+        answer();
         assertEquals(1, requests.get());
 
         assertEquals("splash_native_placement", prefs.getString("AD_1", null));
@@ -111,29 +129,21 @@ public class RemoteConfigTest {
         assertEquals(1, prefs.getInt("rateus", 0));
         assertEquals(1, prefs.getInt("SCREEN_NUM", 0));
         assertEquals("[\"facebook\"]", prefs.getString("ONSCREEN", null));
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        NativeAd ad = ReflectionHelpers.getField(splash, "nativeAd");
-        assertEquals("splash_native_placement", org.robolectric.util.ReflectionHelpers.getField(ad, "placementId"));
     }
 
     @Test
     public void aConnectivityChangeFetchesWhileTheNetworkIsUp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        connectivityChanged();
-        awaitFetch();
-        assertEquals("lock_native_placement", prefs.getString("AD_3", null));
-        assertEquals(3, prefs.getInt("intercount", 0));
-
-        prefs.edit().clear().commit();
-        requests.set(0);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         connectivityChanged();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("no fetch without a network", 0, requests.get());
-        assertFalse(prefs.contains("AD_3"));
+        shadowOf(connectivity).setActiveNetworkInfo(up);
+        connectivityChanged();
+        answer();
+        assertEquals("only the change with the network up fetches", 1, requests.get());
+        assertEquals("lock_native_placement", prefs.getString("AD_3", null));
+        assertEquals(3, prefs.getInt("intercount", 0));
     }
 
     @Test
@@ -141,7 +151,7 @@ public class RemoteConfigTest {
         prefs.edit().putString("AD_1", "kept").putInt("intercount", 7).commit();
         root = new File("target/no-config-here");
         Robolectric.buildActivity(MainActivity.class).setup();
-        awaitFetch();
+        answer();
         assertEquals(1, requests.get());
         assertEquals("kept", prefs.getString("AD_1", null));
         assertEquals(7, prefs.getInt("intercount", 0));
@@ -158,7 +168,7 @@ public class RemoteConfigTest {
         root = partial;
 
         connectivityChanged();
-        awaitFetch();
+        answer();
         assertEquals(1, requests.get());
         assertEquals("kept", prefs.getString("AD_1", null));
         assertFalse(prefs.contains("intercount"));

@@ -21,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -41,13 +43,16 @@ public class SplashActivityTest {
     public void playsTheLottieAnimation() {
         // Frames wait for the looper's clock, so the started animation is seen before it ends.
         ShadowChoreographer.setPaused(true);
+        // splash_logo.json is parsed in an AsyncTask: run at once, its result goes through the looper.
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         LottieAnimationView animation = splash.findViewById(R.id.animation_view);
-        // splash_logo.json is parsed off the main thread and handed over through the looper.
-        for (int i = 0; i < 200 && animation.getComposition() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(animation.getComposition());
         assertTrue(animation.isAnimating());
     }
@@ -57,12 +62,12 @@ public class SplashActivityTest {
         prefs().edit().putString("AD_1", "splash_placement_from_config").commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         NativeAd ad = ReflectionHelpers.getField(splash, "nativeAd");
-        assertEquals("splash_placement_from_config", org.robolectric.util.ReflectionHelpers.getField(ad, "placementId"));
+        assertEquals("splash_placement_from_config", ReflectionHelpers.getField(ad, "placementId"));
 
         prefs().edit().remove("AD_1").commit();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ad = ReflectionHelpers.getField(splash, "nativeAd");
-        assertEquals("YOUR_PLACEMENT_ID", org.robolectric.util.ReflectionHelpers.getField(ad, "placementId"));
+        assertEquals("YOUR_PLACEMENT_ID", ReflectionHelpers.getField(ad, "placementId"));
     }
 
     @Test
@@ -88,13 +93,5 @@ public class SplashActivityTest {
 
     private static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("pre_lock", Context.MODE_PRIVATE);
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 import com.galvavia.xlockscreen.services.LockTestRig;
 import com.galvavia.xlockscreen.services.ShowLockscreenService;
@@ -45,12 +44,20 @@ public class WallpaperPickerTest {
     }
 
     @Test
-    public void gridShowsBundledWallpapersAndTapOpensPreviewAtThatImage() {
+    public void gridShowsBundledWallpapersAndTapOpensPreviewAtThatImage() throws Exception {
         LockiPhone_SetWallpagerLockscreenActivity picker =
                 Robolectric.buildActivity(LockiPhone_SetWallpagerLockscreenActivity.class).setup().get();
         GridView grid = (GridView) picker.findViewById(R.id.gr_listWallpager);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals(4, grid.getChildCount());
+        // Each item is an asset path that includes its folder.
+        for (int i = 0; i < 4; i++) {
+            String path = (String) grid.getAdapter().getItem(i);
+            assertEquals("wallpapers_iphone/wallpaper_" + (i + 1) + ".png", path);
+            InputStream in = picker.getAssets().open(path);
+            assertTrue(in.read() >= 0);
+            in.close();
+        }
 
         grid.performItemClick(grid.getChildAt(2), 2, 2);
 
@@ -103,20 +110,6 @@ public class WallpaperPickerTest {
         assertTrue(preview.isFinishing());
         assertNull(prefs.getString("id_wallpaper", null));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
-    }
-
-    @Test
-    public void everyListedWallpaperIsAnAssetPathUnderItsFolder() throws Exception {
-        LockiPhone_SetWallpagerLockscreenActivity picker =
-                Robolectric.buildActivity(LockiPhone_SetWallpagerLockscreenActivity.class).setup().get();
-        ListAdapter adapter = ((GridView) picker.findViewById(R.id.gr_listWallpager)).getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            String path = (String) adapter.getItem(i);
-            assertEquals("wallpapers_iphone/wallpaper_" + (i + 1) + ".png", path);
-            InputStream in = picker.getAssets().open(path);
-            assertTrue(in.read() >= 0);
-            in.close();
-        }
     }
 
     @Test

@@ -32,20 +32,15 @@ public class Script extends BaseObj {
     }
 
     /**
-     * The cell range a kernel launch covers: x in [xstart, xend), y in [ystart, yend).
+     * The cell range of a kernel launch; no kernel runs here, so the range is not kept.
      */
     public static final class LaunchOptions {
-        private int xstart, xend, ystart, yend;
 
         public LaunchOptions setX(int xstart, int xend) {
-            this.xstart = xstart;
-            this.xend = xend;
             return this;
         }
 
         public LaunchOptions setY(int ystart, int yend) {
-            this.ystart = ystart;
-            this.yend = yend;
             return this;
         }
     }

@@ -20,11 +20,6 @@ public class VerticalViewPager extends ViewPager {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
     }
 
-    public VerticalViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -83,10 +83,10 @@ public class LockiPhone_PasscodeScreenLayoutTest {
         }
     }
 
-    private static void addFrontCamera() {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+    private static void addCamera(int id, int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        ShadowCamera.addCameraInfo(id, info);
     }
 
     private boolean unlocked() {
@@ -122,8 +122,9 @@ public class LockiPhone_PasscodeScreenLayoutTest {
     }
 
     @Test
-    public void wrongCodeShakesVibratesAndTakesOnePhotoOnTheSetFailure() {
-        addFrontCamera();
+    public void wrongCodeShakesVibratesAndTakesOneFrontCameraPhotoOnTheSetFailure() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         prefs.edit().putInt("selfieAttempts", 2).putBoolean("enable_selfie", true).commit();
         LockiPhone_PasscodeScreenLayout page = showLock("2580", "4_digit");
         ImageRepository repository = ImageRepository.from(app);
@@ -134,9 +135,14 @@ public class LockiPhone_PasscodeScreenLayoutTest {
         assertTrue(repository.getAll().isEmpty());
 
         press(page, "2222");
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         List<MediaEntry> photos = repository.getAll();
         assertEquals(1, photos.size());
-        assertTrue(new File(photos.get(0).getPath()).exists());
+        File photo = new File(photos.get(0).getPath());
+        assertTrue(photo.exists());
+        assertEquals(new File(app.getFilesDir(), "selfies"), photo.getParentFile());
+        // The photo list sorts on this key, newest first.
+        assertTrue(photos.get(0).getSortKey().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertTrue(prefs.getBoolean("thieves", false));
 
         press(page, "3333");
@@ -148,10 +154,16 @@ public class LockiPhone_PasscodeScreenLayoutTest {
     }
 
     @Test
-    public void noPhotoWhenSelfieIsOff() {
-        addFrontCamera();
+    public void noPhotoWhenSelfieIsOffOrThereIsNoFrontCamera() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
         prefs.edit().putInt("selfieAttempts", 1).commit();
         LockiPhone_PasscodeScreenLayout page = showLock("2580", "4_digit");
+        press(page, "1111");
+        assertTrue(ImageRepository.from(app).getAll().isEmpty());
+
+        ShadowCamera.clearCameraInfo();
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        prefs.edit().putInt("selfieAttempts", 2).putBoolean("enable_selfie", true).commit();
         press(page, "1111");
         assertTrue(ImageRepository.from(app).getAll().isEmpty());
         assertFalse(prefs.getBoolean("thieves", false));
