@@ -65,6 +65,7 @@ public class LockScreenPagerAdapter extends PagerAdapter {
             ((LockiPhone_LockScreenLayout) object).removeLockScreen();
         } else if (position == 2) {
             ((LockiPhone_CameraLockScreenDefault) object).releaseFocus();
+            container.removeView((View) object);
         }
     }
 

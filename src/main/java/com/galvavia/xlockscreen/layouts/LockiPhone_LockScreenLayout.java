@@ -411,7 +411,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         }
 
         AudioManager audioM = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        soundBar.setProgress(audioM.getStreamVolume(AudioManager.STREAM_MUSIC));
+        soundBar.setProgress(audioM.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
+                / audioM.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         // Maps 0 to 255 brightness onto the 0 to 100 bar with integer division, e.g. 128 * 100 /
         // 255 = 50.
         lightBar.setProgress(settings.getScreenBrightness(mContext) * 100 / 255);
@@ -789,9 +790,10 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
             @Override
             public void onSlide(LockiPhone_MyViewBG view, int position) {
-                // The bar position is used directly as the music stream volume index, the same
-                // unit used to set the bar in showLockScreen. Flags 0 shows no system volume UI.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, position, 0);
+                // Maps the 0 to 100 bar position onto the stream's 0 to max volume index, e.g. 50
+                // * 15 / 100 = 7. Flags 0 shows no system volume UI.
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                        position * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, 0);
             }
 
             @Override
@@ -1495,10 +1497,10 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 amPmString = new SimpleDateFormat("a", Locale.US).format(now2);
             } else {
                 now = new Date();
-                // 'k' is hour-of-day 1 to 24, so 00:05 shows as "24:05". Any stored value other
+                // 'H' is hour-of-day 0 to 23, so 00:05 shows as "0:05". Any stored value other
                 // than "12h", including the default "24h", takes this branch and blanks the AM/PM
                 // text.
-                timeString = new SimpleDateFormat("k:mm", Locale.US).format(now);
+                timeString = new SimpleDateFormat("H:mm", Locale.US).format(now);
                 amPmString = "";
             }
 

@@ -134,6 +134,8 @@ public class LockiPhone_MyViewBG extends View {
         if (seekListener != null) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    // The gesture belongs to the bar until it ends, not to the pagers around it.
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     seekListener.onTouchStart(this);
                     break;
                 case MotionEvent.ACTION_UP:

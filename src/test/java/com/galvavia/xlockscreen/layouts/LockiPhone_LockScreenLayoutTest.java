@@ -32,6 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static com.galvavia.xlockscreen.services.LockTestRig.app;
 import static com.galvavia.xlockscreen.services.LockTestRig.frames;
@@ -81,27 +86,45 @@ public class LockiPhone_LockScreenLayoutTest {
         assertTrue(((TextView) page.findViewById(R.id.txv_layout_unlock_time)).getText().toString().matches("\\d{1,2}:\\d\\d"));
         assertTrue(((TextView) page.findViewById(R.id.txv_layout_unlock_day)).getText().toString().contains(", "));
         assertEquals("Swipe me", LockiPhone_LockScreenLayout.unlockText.getText().toString());
+
+        // Touching the camera icon shows its hint above the unlock text, not over it.
+        page.findViewById(R.id.rlt_slide_camera).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        frames(1);
+        View hint = page.findViewById(R.id.rlt_slideUpViewpager);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertTrue(hint.getBottom() <= LockiPhone_LockScreenLayout.unlockText.getTop());
     }
 
     @Test
     public void the24HourFormatHasNoAmPmAndTheFingerprintHintReplacesTheSlideText() {
-        prefs.edit().putString("timeformat", "24h").putBoolean("enable_fingerprint", true).commit();
-        LockiPhone_LockScreenLayout page = page();
+        // Nothing stored under "timeformat" means 24-hour time. A time zone in which it is now 00:16.
+        TimeZone zone = TimeZone.getDefault();
+        long minuteOfDay = new Date().getTime() / 60000 % 1440;
+        TimeZone.setDefault(new SimpleTimeZone((int) (16 - minuteOfDay) * 60000, "00:16"));
+        prefs.edit().putBoolean("enable_fingerprint", true).commit();
+        try {
+            LockiPhone_LockScreenLayout page = page();
 
-        assertEquals("", ((TextView) page.findViewById(R.id.txv_layout_unlock_am)).getText().toString());
-        assertEquals(app().getString(R.string.press_fingerprint), LockiPhone_LockScreenLayout.unlockText.getText().toString());
+            String time = ((TextView) page.findViewById(R.id.txv_layout_unlock_time)).getText().toString();
+            assertTrue(time, time.matches("0:1[67]"));
+            assertEquals("", ((TextView) page.findViewById(R.id.txv_layout_unlock_am)).getText().toString());
+            assertEquals(app().getString(R.string.press_fingerprint), LockiPhone_LockScreenLayout.unlockText.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
-    private static void drag(float fromY, float toY) {
+    /** A touch from fromY to toY in the lock window, moved in the given number of frames. */
+    private static void drag(float x, float fromY, float toY, int steps) {
         View root = LockTestRig.root();
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, fromY, 0));
-        for (int i = 1; i <= 60; i++) {
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= steps; i++) {
             frames(1);
             root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    160, fromY + (toY - fromY) * i / 60, 0));
+                    x, fromY + (toY - fromY) * i / steps, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 160, toY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
         frames(60);
     }
 
@@ -110,13 +133,13 @@ public class LockiPhone_LockScreenLayoutTest {
         prefs.edit().putInt("height_screen", 470).commit();
         LockiPhone_LockScreenLayout page = page();
 
-        drag(455, 200);
+        drag(160, 455, 200, 60);
         assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, page.slidingPanelUp.getPanelState());
         assertEquals(View.VISIBLE, page.findViewById(R.id.lnlControl).getVisibility());
         page.slidingPanelUp.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         frames(60);
 
-        drag(40, 465);
+        drag(160, 40, 465, 60);
         assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, page.slidingPanelDown.getPanelState());
         assertEquals(1, ShowLockscreenService.viewPager.getCurrentItem());
         assertEquals("Yes", prefs.getString("viewservice_running", ""));
@@ -205,27 +228,35 @@ public class LockiPhone_LockScreenLayoutTest {
         assertEquals(R.drawable.flashlight_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    private static void slide(View bar, float toFraction) {
-        long t = SystemClock.uptimeMillis();
-        int h = bar.getHeight();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, h * toFraction, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, h * toFraction, 0));
+    /** A quick flick down the bar from a fifth of its height to toFraction, in the lock window. */
+    private static void flick(View bar, float toFraction) {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        drag(at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() * 0.2f, at[1] + bar.getHeight() * toFraction, 3);
     }
 
     @Test
-    public void slidersSetBrightnessAndVolume() {
-        LockiPhone_LockScreenLayout page = page();
+    public void flicksOnTheControlCentreBarsSetBrightnessAndVolumeAndNothingElse() {
+        prefs.edit().putInt("height_screen", 470).commit();
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
-
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max * 4 / 5, 0);
+        LockiPhone_LockScreenLayout page = page();
         View light = page.findViewById(R.id.myViewLight);
-        slide(light, 0.2f);
-        int position = (light.getHeight() - (int) (light.getHeight() * 0.2f)) * 100 / light.getHeight();
-        assertEquals((int) (position * 2.55f), system(Settings.System.SCREEN_BRIGHTNESS));
-
         View sound = page.findViewById(R.id.imgSound);
-        slide(sound, 0.95f);
-        int volume = (sound.getHeight() - (int) (sound.getHeight() * 0.95f)) * 100 / sound.getHeight();
-        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        int h = sound.getHeight();
+        // The volume bar is filled to the stream's share of its maximum volume.
+        assertEquals(h - h * (max * 4 / 5 * 100 / max) / 100, (int) ReflectionHelpers.getField(sound, "splitY"));
+        drag(160, 455, 200, 60);
+
+        flick(light, 0.9f);
+        int position = (light.getHeight() - (int) (light.getHeight() * 0.9f)) * 100 / light.getHeight();
+        assertEquals((int) (position * 2.55f), system(Settings.System.SCREEN_BRIGHTNESS));
+        flick(sound, 0.5f);
+        assertEquals(max / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // The pager around the bars took neither gesture, and the panel drags again.
+        assertEquals(1, ShowLockscreenService.viewPager.getCurrentItem());
+        assertEquals("Yes", prefs.getString("viewservice_running", ""));
+        assertTrue(page.slidingPanelUp.isTouchEnabled());
     }
 }

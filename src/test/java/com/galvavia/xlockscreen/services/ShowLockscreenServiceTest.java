@@ -130,6 +130,18 @@ public class ShowLockscreenServiceTest {
         assertEquals(0, ShowLockscreenService.viewPager.getCurrentItem());
         assertEquals("Yes", prefs.getString("viewservice_running", ""));
         assertEquals(View.VISIBLE, root().getVisibility());
+
+        // Paging back and forth keeps one view a page: the camera page leaves while page 0 shows.
+        for (int i = 0; i < 3; i++) {
+            ShowLockscreenService.viewPager.setCurrentItem(1);
+            frames(60);
+            ShowLockscreenService.viewPager.setCurrentItem(0);
+            frames(60);
+            assertEquals(2, ShowLockscreenService.viewPager.getChildCount());
+        }
+        ShowLockscreenService.viewPager.setCurrentItem(1);
+        frames(60);
+        assertEquals(3, ShowLockscreenService.viewPager.getChildCount());
     }
 
     @Test
