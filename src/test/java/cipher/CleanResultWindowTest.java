@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 7 job 3: hiding the lock shows the memory-boost result window, at most once an hour.
+ * Hiding the lock shows the memory-boost result window, at most once an hour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanResultWindowTest {

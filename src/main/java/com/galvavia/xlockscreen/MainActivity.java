@@ -695,8 +695,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * The stored value is "12h" or "24h", with "12h" as the default; any other value checks the
-	 * 24h option.
+	 * The stored value is "12h" or "24h", with "24h" as the default, as on the lock page; any
+	 * other value checks the 24h option.
 	 */
 	private void showDateFormatDialog() {
 		final Dialog dialog = new Dialog(this);
@@ -706,7 +706,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		dialog.show();
 		final RadioIOSCustom rdo12h = (RadioIOSCustom) dialog.findViewById(R.id.rdo_12h);
 		final RadioIOSCustom rdo24h = (RadioIOSCustom) dialog.findViewById(R.id.rdo_24h);
-		String timeformat = sharedPrefs.getString("timeformat", "12h");
+		String timeformat = sharedPrefs.getString("timeformat", "24h");
 		if (timeformat.equalsIgnoreCase("12h")) {
 			rdo12h.setChecked(true);
 		} else

@@ -192,9 +192,9 @@ public class MainActivityTest {
         MainActivity main = start();
         click(main, R.id.rltDateFormat);
         Dialog format = ShadowDialog.getLatestDialog();
-        assertTrue("12h is the default", ((android.widget.RadioButton) format.findViewById(R.id.rdo_12h)).isChecked());
-        format.findViewById(R.id.rdo_24h).performClick();
-        assertEquals("24h", prefs.getString("timeformat", null));
+        assertTrue("24h is the default, as on the lock page", ((android.widget.RadioButton) format.findViewById(R.id.rdo_24h)).isChecked());
+        format.findViewById(R.id.rdo_12h).performClick();
+        assertEquals("12h", prefs.getString("timeformat", null));
         assertFalse(format.isShowing());
 
         click(main, R.id.lnlSetTextSlide);

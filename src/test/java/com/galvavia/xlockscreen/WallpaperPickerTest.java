@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 
 /**
- * Issue 7 jobs 1 and 2: the wallpaper grid picker and the preview that sets the chosen image.
+ * The wallpaper grid picker and the preview that sets the chosen image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPickerTest {

@@ -278,8 +278,8 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
                     mContext.startActivity(intent);
                     prefs.edit().putBoolean("thieves", false).apply();
                 }
-                failedAttempts = 0;
             }
+            failedAttempts = 0;
         } else {
             try {
                 failedAttempts++;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * Issue 7 job 5: the loading view loops fall and rise while its shape morphs.
+ * The loading view loops fall and rise while its shape morphs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingViewTest {

@@ -154,6 +154,22 @@ public class LockiPhone_PasscodeScreenLayoutTest {
     }
 
     @Test
+    public void aRightCodeStartsTheCountAgainSoEachLockTakesItsPhoto() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        prefs.edit().putInt("selfieAttempts", 2).putBoolean("enable_selfie", true).commit();
+        LockiPhone_PasscodeScreenLayout page = showLock("2580", "4_digit");
+        for (int lock = 1; lock <= 2; lock++) {
+            // Each lock opens the lock activity beside the overlay, as a screen off does.
+            ShowLockscreenService.getInstance().setLockState(true);
+            Robolectric.buildActivity(ILockMainActivity.class).setup();
+            press(page, "11112222");
+            assertEquals(lock, ImageRepository.from(app).getAll().size());
+            press(page, "2580");
+            assertTrue(unlocked());
+        }
+    }
+
+    @Test
     public void noPhotoWhenSelfieIsOffOrThereIsNoFrontCamera() {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
         prefs.edit().putInt("selfieAttempts", 1).commit();
