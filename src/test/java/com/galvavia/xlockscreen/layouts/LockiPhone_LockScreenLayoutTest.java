@@ -10,7 +10,6 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +38,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import static com.galvavia.xlockscreen.services.LockTestRig.app;
+import static com.galvavia.xlockscreen.services.LockTestRig.drag;
 import static com.galvavia.xlockscreen.services.LockTestRig.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -112,20 +112,6 @@ public class LockiPhone_LockScreenLayoutTest {
         } finally {
             TimeZone.setDefault(zone);
         }
-    }
-
-    /** A touch from fromY to toY in the lock window, moved in the given number of frames. */
-    private static void drag(float x, float fromY, float toY, int steps) {
-        View root = LockTestRig.root();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= steps; i++) {
-            frames(1);
-            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x, fromY + (toY - fromY) * i / steps, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
-        frames(60);
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -91,5 +93,19 @@ public final class LockTestRig {
                 v.draw(canvas);
             }
         }
+    }
+
+    /** A touch from fromY to toY in the lock window, moved in the given number of frames. */
+    public static void drag(float x, float fromY, float toY, int steps) {
+        View root = root();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= steps; i++) {
+            frames(1);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, fromY + (toY - fromY) * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        frames(60);
     }
 }

@@ -3,8 +3,6 @@ package com.galvavia.xlockscreen.services;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -28,6 +26,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.galvavia.xlockscreen.services.LockTestRig.app;
+import static com.galvavia.xlockscreen.services.LockTestRig.drag;
 import static com.galvavia.xlockscreen.services.LockTestRig.frames;
 import static com.galvavia.xlockscreen.services.LockTestRig.root;
 import static org.junit.Assert.assertEquals;
@@ -90,26 +89,13 @@ public class ShowLockscreenServiceTest {
         assertEquals("/sdcard/Pictures/w.jpg", wallpaperLoaded(LockTestRig.startOverlay()));
     }
 
-    private static void swipe(float fromY, float toY) {
-        View root = root();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            frames(1);
-            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    160, fromY + (toY - fromY) * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 160, toY, 0));
-        frames(60);
-    }
-
     @Test
     public void swipeDownUnlocksWithSoundAndVibrationAsSet() {
         prefs.edit().putBoolean("set_vibration", true).commit();
         LockTestRig.startOverlay();
         ILockMainActivity lockActivity = Robolectric.buildActivity(ILockMainActivity.class).setup().get();
 
-        swipe(150, 420);
+        drag(160, 150, 420, 10);
 
         assertEquals("No", prefs.getString("viewservice_running", ""));
         assertEquals("UNLOCK", prefs.getString("light_now", ""));
@@ -125,7 +111,7 @@ public class ShowLockscreenServiceTest {
         prefs.edit().putBoolean("enable_pass", true).putString("pass_save", "1234").commit();
         LockTestRig.startOverlay();
 
-        swipe(150, 420);
+        drag(160, 150, 420, 10);
 
         assertEquals(0, ShowLockscreenService.viewPager.getCurrentItem());
         assertEquals("Yes", prefs.getString("viewservice_running", ""));
@@ -162,7 +148,7 @@ public class ShowLockscreenServiceTest {
     public void swipeUpToTheCameraPageOpensTheCamera() {
         LockTestRig.startOverlay();
 
-        swipe(420, 150);
+        drag(160, 420, 150, 10);
 
         assertEquals(2, ShowLockscreenService.viewPager.getCurrentItem());
         Intent started = shadowOf(app()).getNextStartedActivity();
