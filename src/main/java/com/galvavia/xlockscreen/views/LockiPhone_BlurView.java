@@ -38,6 +38,8 @@ public class LockiPhone_BlurView extends View {
      */
     private int downsampleFactor;
     
+    private int blurRadius;
+    
     private boolean needsResize;
     
     private int lastWidth;
@@ -129,6 +131,7 @@ public class LockiPhone_BlurView extends View {
      * @param radius the blur radius
      */
     public void setBlurRadius(int radius) {
+        this.blurRadius = radius;
         this.blurScript.setRadius(radius);
     }
     
@@ -172,8 +175,8 @@ public class LockiPhone_BlurView extends View {
     	int blurWidth = blurredView.getWidth();
 		int blurHeight = blurredView.getHeight();
 		
-		// Rebuilds happen only on the first draw, after a factor change, or when the view's size
-		// changes.
+		// Rebuilds happen only on the first draw (also the first after a detach), after a factor
+		// change, or when the view's size changes.
 		if (bitmapCanvas == null || needsResize || lastWidth != blurWidth
 				|| lastHeight != blurHeight) {
 			needsResize = false;
@@ -230,9 +233,21 @@ public class LockiPhone_BlurView extends View {
     }
 
 	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		// A detach freed the RenderScript objects, so they are made again with the same radius.
+		if (renderScript == null)
+		{
+			initRenderScript(getContext());
+			setBlurRadius(blurRadius);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow()
 	{
-		// Nothing freed here is recreated, so after detach the view cannot blur again.
+		// What is freed here is made again on the next attach and draw.
 		super.onDetachedFromWindow();
         if (renderScript != null)
         {
@@ -260,6 +275,8 @@ public class LockiPhone_BlurView extends View {
         	inputBitmap.recycle();
         	inputBitmap = null;
         }
+        // The canvas drew into the recycled bitmap; without it the next draw rebuilds everything.
+        bitmapCanvas = null;
 
         if (blurScript != null) {
         	blurScript.destroy();

@@ -63,6 +63,15 @@ public class BlurViewsTest {
         int nearEdge = Color.red(out.getPixel(316, 80));
         assertTrue("blurred edge " + nearEdge, nearEdge > 30 && nearEdge < 225);
 
+        // Taken out of its window and put back, then given the view again, it blurs as before.
+        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(root);
+        root.addView(blurView);
+        root.removeView(blurView);
+        root.addView(blurView);
+        blurView.setBlurredView(wallpaper);
+        assertEquals(out.getPixel(316, 80), draw(blurView, 640, 160).getPixel(316, 80));
+
         blurView.setOverlayColor(0x80FF0000);
         int tinted = draw(blurView, 640, 160).getPixel(4, 80);
         assertTrue(Color.red(tinted) > 100 && Color.green(tinted) < 10);
