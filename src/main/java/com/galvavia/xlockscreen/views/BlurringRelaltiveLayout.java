@@ -28,6 +28,7 @@ import cipher.StyleableRes;
  */
 public class BlurringRelaltiveLayout extends RelativeLayout {
   private int downsampleFactor;
+  private int blurRadius;
   private int overlayColor;
 
   private View blurredView;
@@ -167,6 +168,7 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
    * Sets the radius to use for the blur.
    */
   public void setBlurRadius(int radius) {
+    blurRadius = radius;
     // In edit mode blurScript is never created.
     if (isInEditMode()) {
     }else{
@@ -267,10 +269,21 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
     outputAllocation.copyTo(outputBitmap);
   }
 
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // A detach destroyed the context, so the context, script and allocations are made again.
+    if (renderScript == null) {
+      initRenderScript(getContext());
+      setBlurRadius(blurRadius);
+      needsRebuild = true;
+    }
+  }
+
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if (renderScript != null) {
       renderScript.destroy();
+      renderScript = null;
     }
   }
 
