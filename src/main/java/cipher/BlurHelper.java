@@ -75,7 +75,9 @@ public class BlurHelper {
         radiusParams.divisor = radiusParams.radius + radiusParams.radius + 1;
         radiusParams.divisorSum = radiusParams.divisor + 1 >> 1;
         radiusParams.divisorSum *= radiusParams.divisorSum;
-        // A new lookup table is allocated and filled by the script on every call.
+        // A new lookup table is allocated and filled by the script on every call; the old one is
+        // freed.
+        if (lutAllocation != null) lutAllocation.destroy();
         lutAllocation = Allocation.createSized(mRS, Element.U8(mRS), 256 * radiusParams.divisorSum);
         blurScript.setSize(radiusParams.divisorSum);
         blurScript.renderOutput(lutAllocation);
@@ -101,14 +103,14 @@ public class BlurHelper {
         blurScript.setSizeParams(sizeParams);
         blurScript.setRadiusParams(radiusParams);
 
-        // Both passes run on inputAllocation. The vertical pass is launched over a 1 x height
-        // range, the horizontal over width x 1.
-        launchOptions.setX(0, 1);
-        launchOptions.setY(0, mBitmap.getHeight());
-        blurScript.blurVertical(inputAllocation, launchOptions);
-
+        // Both passes run on inputAllocation. The vertical pass is launched once per column, over
+        // a width x 1 range, the horizontal once per row, over 1 x height.
         launchOptions.setX(0, mBitmap.getWidth());
         launchOptions.setY(0, 1);
+        blurScript.blurVertical(inputAllocation, launchOptions);
+
+        launchOptions.setX(0, 1);
+        launchOptions.setY(0, mBitmap.getHeight());
         blurScript.blurHorizontal(inputAllocation, launchOptions);
 
         // Copies the result back so drawBlurred draws the blurred pixels.
@@ -130,6 +132,10 @@ public class BlurHelper {
         // Reallocates only when the size changes, because both allocations are tied to this
         // bitmap.
         if (mBitmap == null || mBitmap.getWidth() != w || mBitmap.getHeight() != h) {
+            if (mBitmap != null) {
+                inputAllocation.destroy();
+                outputAllocation.destroy();
+            }
             mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             inputAllocation = Allocation.createFromBitmap(mRS, mBitmap);
             outputAllocation = Allocation.createFromBitmap(mRS, mBitmap);
