@@ -61,7 +61,7 @@ public class ToolbarPanelLayout extends RelativeLayout{
 			// attribute that is not set.
 			slideButtonId = a.getResourceId(0, -1);
 			panelId = a.getResourceId(1, -1);
-			if (slideButtonId == -1 && panelId == -1){
+			if (slideButtonId == -1 || panelId == -1){
 				throw new IllegalStateException("Need to specify rltSlideButtonID and panelId");
 			}
 
@@ -176,7 +176,7 @@ public class ToolbarPanelLayout extends RelativeLayout{
 		int childTop = slideTop + slideHeight;
 
 		panelOffset = height - slideHeight;
-		slideRange = getHeight() - slideButton.getHeight();
+		slideRange = getHeight() - slideHeight;
 
 		int layoutCount = getChildCount();
 		for (int i = 0; i < layoutCount; i++){
@@ -185,7 +185,7 @@ public class ToolbarPanelLayout extends RelativeLayout{
 				continue;
 			}
 			if(isSlideButton(child)){
-				child.layout(0, slideTop, r, childTop);
+				child.layout(0, slideTop, getWidth(), childTop);
 			}else if (isPanel(child)){
 				child.layout(0, slideTop - panelOffset, getWidth(), slideTop);
 			}else{
@@ -249,6 +249,8 @@ public class ToolbarPanelLayout extends RelativeLayout{
         try {
             // slideRange is the lowest top the button reaches, as set by the last layout.
             dragHelper.smoothSlideViewTo(slideButton, 0, slideRange);
+            // As in expandPanel, the invalidate drives computeScroll, which runs the settle.
+            invalidate();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -12,12 +12,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.galvavia.xlockscreen.R;
 import com.galvavia.xlockscreen.TestSupport;
 import com.galvavia.xlockscreen.render.BlurLinearLayout;
 import com.galvavia.xlockscreen.render.BlurRelativeLayout;
 import com.galvavia.xlockscreen.render.RoundRectCornerImageView;
+import com.galvavia.xlockscreen.toolbar.ToolbarPanelLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cipher.ViewAttacher;
 
 /**
  * The blur views and the custom views layouts may hold.
@@ -124,6 +130,51 @@ public class BlurViewsTest {
         assertEquals(21, animation.getNumberOfFrames());
         Bitmap screen = draw(activity.getWindow().getDecorView(), root.getWidth(), root.getHeight());
         assertTrue(screen.getPixel(60, 24) != 0);
+    }
+
+    @Test
+    public void toolbarPanelCollapsesToItsBottomAndTellsTheListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet ids = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.slideButtonId, "@id/button_apply")
+                .addAttribute(R.attr.slidePanelId, "@id/lock_panel_body")
+                .build();
+        final RelativeLayout button = new RelativeLayout(activity);
+        button.setId(R.id.button_apply);
+        final View panel = new View(activity);
+        panel.setId(R.id.lock_panel_body);
+        ToolbarPanelLayout toolbar = new ToolbarPanelLayout(activity, ids) {{
+            addView(panel);
+            addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, 100));
+            onFinishInflate(); // as inflating it from XML does
+        }};
+        final int[] closed = {0};
+        toolbar.setToolbarPanelListener(new ViewAttacher() {
+            public void attachView(RelativeLayout container, View view) {
+            }
+
+            public void attachViewWithOffset(RelativeLayout container, View view, float offset) {
+            }
+
+            public void detachView(RelativeLayout container, View view) {
+                closed[0]++;
+            }
+        });
+        activity.setContentView(toolbar);
+        ShadowLooper.idleMainLooper();
+        View window = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+
+        // After the first layout, a collapse from rest settles the button on the bottom edge. As on
+        // a device, a frame is drawn only once something in the window was invalidated.
+        toolbar.collapsePanel();
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            if (window.isDirty()) window.draw(new Canvas(screen));
+        }
+        assertEquals(toolbar.getHeight(), button.getBottom());
+        assertEquals(1, closed[0]);
     }
 
     private static Bitmap draw(View view, int width, int height) {
