@@ -91,14 +91,15 @@ public class BlurRelativeLayout extends RelativeLayout{
         super.onSizeChanged(w, h, oldw, oldh);
         RectF rect = new RectF(0, 0, w, h);
         mPath = new Path();
-        // The rounded path is rebuilt only on size changes, using the corner radius held at that
-        // moment.
+        // The rounded path is rebuilt on size changes and by setCornerRadius, using the corner
+        // radius held at that moment.
         mPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         mPath.close();
     }
 
     public void setCornerRadius(int radius) {
         cornerRadius = radius;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 }
