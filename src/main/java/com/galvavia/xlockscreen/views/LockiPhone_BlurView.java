@@ -208,7 +208,11 @@ public class LockiPhone_BlurView extends View {
 			// This scale makes blurredView.draw render at the reduced size.
 			bitmapCanvas.scale(1f / downsampleFactor, 1f / downsampleFactor);
 
-			// Create the input and output allocations
+			// Create the input and output allocations, freeing the ones they replace
+			if (blurInput != null) {
+				blurInput.destroy();
+				blurOutput.destroy();
+			}
 			blurInput = Allocation.createFromBitmap(renderScript,
 					inputBitmap, Allocation.MipmapControl.MIPMAP_NONE,
 					Allocation.USAGE_SCRIPT);
