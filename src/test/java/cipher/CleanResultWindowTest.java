@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvavia.xlockscreen.App;
 import com.galvavia.xlockscreen.R;
 import com.galvavia.xlockscreen.TestSupport;
+import com.galvavia.xlockscreen.boost.CircleRainyView;
 import com.galvavia.xlockscreen.boost.WindowAdView;
 import com.galvavia.xlockscreen.services.LockTestRig;
 import com.galvavia.xlockscreen.services.ShowLockscreenService;
@@ -104,6 +108,19 @@ public class CleanResultWindowTest {
         assertNull(boostWindowOrNull());
         assertEquals("asd", DataCache.get(App.getInstance()).getAsString("asd"));
         assertFalse(MemoryHelper.isCleanTimeDue(App.getInstance()));
+    }
+
+    @Test
+    public void rainAttachedAgainGoesOnDrawing() {
+        CleanResultWindow.getInstance(App.getInstance()).sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
+        ShadowLooper.idleMainLooper();
+        CircleRainyView rain = (CircleRainyView) boostWindow().findViewById(R.id.rainy_view);
+        rain.startRain();
+        ViewGroup parent = (ViewGroup) rain.getParent();
+        parent.removeView(rain);
+        parent.addView(rain, 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        rain.draw(new Canvas(Bitmap.createBitmap(rain.getWidth(), rain.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static WindowAdView boostWindow() {

@@ -35,7 +35,7 @@ public class CircleRainyView extends View {
 
     /**
      * Reposts itself every 100 ms, so the view redraws about ten times a second until stopRain
-     * removes it.
+     * or a detach removes it.
      */
     private final Runnable redrawTask = new Runnable() {
         @Override
@@ -107,8 +107,25 @@ public class CircleRainyView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detaching recycles both bitmaps and stops the redraw task, so a view attached again
+        // loads them anew and goes on raining.
+        if (raindropBitmap == null) {
+            loadResources();
+        }
+        if (maskBitmap == null && getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
+        if (raining) {
+            startRain();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeCallbacks(redrawTask);
         if (maskBitmap != null && !maskBitmap.isRecycled()){
             maskBitmap.recycle();
             maskBitmap = null;
