@@ -211,11 +211,15 @@ public class CleanResultWindow {
     }
 
     private void removeWindowView() {
-        // Detaches only an attached view and then nulls it, so a second call does nothing.
+        // Detaches only an attached view and then nulls it, so a second call removes nothing.
         if ((this.windowAdView != null) && (this.windowAdView.getParent() != null)) {
             this.windowManager.removeView(this.windowAdView);
             this.windowAdView = null;
         }
+        // No pending poll or bind reaches the removed view, and the next show adds a new one.
+        this.handler.removeMessages(MSG_BIND_AD);
+        this.handler.removeCallbacks(this.pollAdRunnable);
+        this.windowShown = false;
     }
 
     private void sendWindowClosedBroadcast() {

@@ -111,6 +111,21 @@ public class CleanResultWindowTest {
     }
 
     @Test
+    public void aRemovedWindowShowsAgain() {
+        CleanResultWindow result = CleanResultWindow.getInstance(App.getInstance());
+        result.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
+        ShadowLooper.idleMainLooper();
+        result.sendMessage(CleanResultWindow.MSG_REMOVE_WINDOW);
+        ShadowLooper.idleMainLooper();
+        assertNull(boostWindowOrNull());
+        assertFalse(result.isWindowShown());
+        result.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
+        ShadowLooper.idleMainLooper();
+        assertTrue(result.isWindowShown());
+        boostWindow();
+    }
+
+    @Test
     public void rainAttachedAgainGoesOnDrawing() {
         CleanResultWindow.getInstance(App.getInstance()).sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
         ShadowLooper.idleMainLooper();
