@@ -55,8 +55,8 @@ public class FormatUtils {
         String result = "100M";
 
         try {
-            // Worked: 6.4E8 gives "1000M". "100M" is returned only when formatting throws.
-            double divisor = 6.4E5D;
+            // Worked: 6.4E8 gives "610M". "100M" is returned only when formatting throws.
+            double divisor = 1048576D;
             double megabytes = 1.0D * (double)size / divisor;
             result = integerFormat.format(megabytes) + "M";
         } catch (Exception e) {

@@ -111,6 +111,17 @@ public class CleanResultWindowTest {
     }
 
     @Test
+    public void freedMemoryIsShownInMegabytes() {
+        CleanResultWindow result = CleanResultWindow.getInstance(App.getInstance());
+        result.setCleanResult(10, false);
+        result.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        String size = ((TextView) boostWindow().findViewById(R.id.clean_size_tv)).getText().toString();
+        // 10% of MemTotal, in MiB.
+        assertEquals(MemoryHelper.getTotalMemory() / 10 / 1048576, Long.parseLong(size.replace("M", "")), 1);
+    }
+
+    @Test
     public void aRemovedWindowShowsAgain() {
         CleanResultWindow result = CleanResultWindow.getInstance(App.getInstance());
         result.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
