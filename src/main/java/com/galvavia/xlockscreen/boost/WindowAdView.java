@@ -210,9 +210,11 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
         return super.onKeyDown(keyCode, event);
     }
 
+    private Runnable boostStart;
+
     public void startBoostAnimation(final int progressDelay) {
 
-        postDelayed(new Runnable() {
+        postDelayed(boostStart = new Runnable() {
             @Override
             public void run() {
                 boostAnimView.startBoost(progressDelay);
@@ -238,6 +240,6 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        removeCallbacks(null);
+        removeCallbacks(boostStart);
     }
 }
