@@ -1,6 +1,7 @@
 package cipher;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -22,10 +23,9 @@ public class FormatUtils {
 
         try {
             Locale locale = Locale.ENGLISH;
-            // Changes the process-wide default locale to English on every call, which affects all
-            // later locale-dependent formatting. Worked: 3 of 4 gives "75%".
-            Locale.setDefault(locale);
-            DecimalFormat percentFormat = new DecimalFormat("#0%");
+            // English symbols for this format only, so the digits parsePercent reads are ASCII
+            // whatever the default locale. Worked: 3 of 4 gives "75%".
+            DecimalFormat percentFormat = new DecimalFormat("#0%", DecimalFormatSymbols.getInstance(locale));
             result = percentFormat.format(ratio);
         } catch (Exception e) {
             ;
