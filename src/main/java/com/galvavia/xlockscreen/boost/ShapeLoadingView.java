@@ -68,7 +68,7 @@ public class ShapeLoadingView extends View {
     setBackgroundColor(getResources().getColor(R.color.view_bg));
     triangleColor = getResources().getColor(R.color.triangle);
     circleColor = getResources().getColor(R.color.circle);
-    rectColor = getResources().getColor(R.color.triangle);
+    rectColor = getResources().getColor(R.color.rect);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class ShapeLoadingView extends View {
           Path path = new Path();
           float control = circleControl;
           path.moveTo(toX(0.5f),toY(0));
-          path.cubicTo(toX(0.5f + control / 2),0,toX(1),toY(control / 2),toX(1),toY(0.5f));
+          path.cubicTo(toX(0.5f + control / 2),0,toX(1),toY(0.5f - control / 2),toX(1),toY(0.5f));
           path.cubicTo(toX(1),toX(0.5f + control / 2),toX(0.5f+control / 2),toY(1),toX(0.5f),toY(1));
           path.cubicTo(toX(0.5f - control / 2),toX(1),toX(0),toY(0.5f + control / 2),toX(0),toY(0.5f));
           path.cubicTo(toX(0),toX(0.5f - control / 2),toX(0.5f - control / 2),toY(0),toX(0.5f),toY(0));
