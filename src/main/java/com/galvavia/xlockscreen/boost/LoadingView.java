@@ -221,6 +221,15 @@ public class LoadingView extends FrameLayout {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // Starts the loop again that a detach stopped.
+    if (stopped && getVisibility() == VISIBLE) {
+      startLoading();
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // Stops the loop so the end callbacks do not keep building new animations after the view is
