@@ -314,9 +314,10 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
             }
 
             Date date = new Date();
-            // "k" is the 24-hour hour from 1 to 24, unpadded: 13:05 gives "13:05", and 00:30 gives
-            // "24:30". Locale.US keeps the digits and the AM/PM marker in English.
-            timeText = new SimpleDateFormat("k:mm", Locale.US).format(date);
+            // "h" is the 12-hour hour from 1 to 12, unpadded, to go with the AM/PM marker: 13:05
+            // gives "1:05", and 00:30 gives "12:30". Locale.US keeps the digits and the marker in
+            // English.
+            timeText = new SimpleDateFormat("h:mm", Locale.US).format(date);
             amPmText = new SimpleDateFormat("a", Locale.US).format(date);
             monthName = new SimpleDateFormat("MMMM", Locale.US).format(calendar.getTime());
             weekdayName = new SimpleDateFormat("EEEE", Locale.US).format(new Date());
