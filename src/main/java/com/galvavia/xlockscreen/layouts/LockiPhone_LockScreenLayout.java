@@ -143,7 +143,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     private BroadcastReceiver bluetoothReceiver, airplaneReceiver,
             chargeStartReceiver, chargeStopReceiver, connectivityReceiver, batteryReceiver;
     BroadcastReceiver timeTickReceiver;
-    private NotificationReceiver notificationReceiver;
+    // Static: each show registers it again, often from a new layout, and drops the one before.
+    private static NotificationReceiver notificationReceiver;
     private SharedPreferences prefs;
     private TextBoldTextView timeText, amPmText, dayText;
     private DeviceUtils settings;
@@ -625,6 +626,13 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             // Only proceeds when this package appears in the system's enabled notification
             // listener list. The check is a plain substring match on that setting string.
             if (notiPackageString != null && notiPackageString.contains(mContext.getPackageName())) {
+                if (notificationReceiver != null) {
+                    try {
+                        mContext.unregisterReceiver(notificationReceiver);
+                    } catch (IllegalArgumentException e) {
+                        // Registered by a lock service that has ended since, which dropped it.
+                    }
+                }
                 notificationReceiver = new NotificationReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
@@ -1023,7 +1031,6 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         telephonyManager = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-        telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
     }
 
     private void updateWifiStatus() {
@@ -1406,9 +1413,27 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     public void destroy() {
         // Stops the playback service and clears the static reference, so later music calls fall
-        // into their catch blocks.
+        // into their catch blocks. The signal listener stays registered until here. Unbinding lets
+        // the service end, and its onDestroy calls here again, so the binding and the receivers
+        // are released only while batteryReceiver is still set.
         mContext.stopService(musicServiceIntent);
         musicService = null;
+        telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+        if (batteryReceiver != null) {
+            mContext.unbindService(musicConnection);
+            mContext.unregisterReceiver(batteryReceiver);
+            mContext.unregisterReceiver(chargeStartReceiver);
+            mContext.unregisterReceiver(chargeStopReceiver);
+            mContext.unregisterReceiver(connectivityReceiver);
+            mContext.unregisterReceiver(bluetoothReceiver);
+            mContext.unregisterReceiver(airplaneReceiver);
+            mContext.unregisterReceiver(timeTickReceiver);
+            batteryReceiver = null;
+        }
+        if (notificationReceiver != null) {
+            mContext.unregisterReceiver(notificationReceiver);
+            notificationReceiver = null;
+        }
     }
 
     class SignalStrengthListener extends PhoneStateListener {

@@ -2,6 +2,7 @@ package com.galvavia.xlockscreen.layouts;
 
 import android.app.AppOpsManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,9 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Process;
 import android.provider.Settings;
+import android.telephony.CellSignalStrength;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,8 +23,10 @@ import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
 import com.galvavia.xlockscreen.TestSupport;
+import com.galvavia.xlockscreen.musics.LockiPhone_MusicService;
 import com.galvavia.xlockscreen.services.LockTestRig;
 import com.galvavia.xlockscreen.services.LockiPhone_ServiceNightService;
+import com.galvavia.xlockscreen.services.NLService;
 import com.galvavia.xlockscreen.services.ShowLockscreenService;
 import com.galvavia.xlockscreen.views.ControllOrStartSystemActivity;
 
@@ -30,9 +36,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -41,6 +52,7 @@ import static com.galvavia.xlockscreen.services.LockTestRig.app;
 import static com.galvavia.xlockscreen.services.LockTestRig.drag;
 import static com.galvavia.xlockscreen.services.LockTestRig.frames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,6 +224,40 @@ public class LockiPhone_LockScreenLayoutTest {
         frames(1);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, page.camera.getParameters().getFlashMode());
         assertEquals(R.drawable.flashlight_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    private static SignalStrength gsm(int dbm) {
+        return SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.<CellSignalStrength>singletonList(
+                CellSignalStrengthGsmBuilder.newBuilder().setRssi(dbm).build())).build();
+    }
+
+    @Test
+    public void pageFollowsTheSignalWithOneNotificationReceiverUntilItIsDestroyed() {
+        Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app(), NLService.class).flattenToString());
+        LockiPhone_LockScreenLayout page = page();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) LockiPhone_LockScreenLayout.mContext
+                .getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setSignalStrength(gsm(-107)); // 3 ASU: one bar
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_batt1_noti).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.img_batt2_noti).getVisibility());
+        // Each show asks for the notifications again, and one receiver takes the answer.
+        ShowLockscreenService.getInstance().setLockState(true);
+        ShowLockscreenService.getInstance().setLockState(true);
+        Intent notifications = new Intent("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
+        assertEquals(1, shadowOf(app()).getReceiversForIntent(notifications).size());
+
+        // Destroying the page ends the music service it stopped and unbound, whose onDestroy
+        // calls it again.
+        LockiPhone_MusicService music = LockiPhone_LockScreenLayout.musicService;
+        page.destroy();
+        music.onDestroy();
+        assertTrue(shadowOf(app()).getBoundServiceConnections().isEmpty());
+        for (ShadowApplication.Wrapper registered : shadowOf(app()).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver.getClass().getName().startsWith(LockiPhone_LockScreenLayout.class.getName()));
+        }
+        phone.setSignalStrength(gsm(-51));
+        assertEquals(View.GONE, page.findViewById(R.id.img_batt2_noti).getVisibility());
     }
 
     /** A quick flick down the bar from a fifth of its height to toFraction, in the lock window. */
