@@ -637,11 +637,13 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
                 // RECEIVER_NOT_EXPORTED exists from API 33. It limits the receiver to broadcasts
-                // from this app; older versions use the plain overload.
+                // from this app; older versions require the manifest's signature permission that
+                // only this app holds.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mContext.registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    mContext.registerReceiver(notificationReceiver, filter);
+                    mContext.registerReceiver(notificationReceiver, filter,
+                            mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
                 // The receiver is registered before this request is sent, so the listener's reply
                 // with the current notifications is not missed. setPackage keeps the broadcast
