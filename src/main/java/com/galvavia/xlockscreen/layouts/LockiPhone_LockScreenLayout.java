@@ -1062,7 +1062,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
             try {
                 // hasCamera is set before opening so that a failed open flips it back to false.
-                // Once opened, the camera stays in the field for later toggles.
+                // Once opened, the camera stays in the field until the torch is turned off.
                 hasCamera = true;
                 camera = Camera.open();
                 cameraParams = camera.getParameters();
@@ -1103,6 +1103,10 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(mParameters);
             camera.stopPreview();
+            // Released so the camera shortcut and other apps can open it; the next toggle opens it
+            // again.
+            camera.release();
+            camera = null;
         }
     }
 

@@ -217,13 +217,18 @@ public class LockiPhone_LockScreenLayoutTest {
 
         page.findViewById(R.id.lnlFlash).performClick();
         frames(1);
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, page.camera.getParameters().getFlashMode());
+        Camera camera = page.camera;
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertEquals(R.drawable.flashlight_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         page.findViewById(R.id.lnlFlash).performClick();
         frames(1);
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, page.camera.getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertEquals(R.drawable.flashlight_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        // Off releases the camera for the camera shortcut and other apps; on opens it again.
+        assertTrue(shadowOf(camera).isReleased());
+        page.findViewById(R.id.lnlFlash).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, page.camera.getParameters().getFlashMode());
     }
 
     private static SignalStrength gsm(int dbm) {
