@@ -1155,6 +1155,9 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                             R.drawable.ahi1_iphone);
                     e.printStackTrace();
                 }
+                if (drawable == null) {
+                    drawable = mContext.getResources().getDrawable(R.drawable.ahi1_iphone);
+                }
                 Bitmap s = settings.drawableToBitmap(drawable);
                 // The blur source is scaled to 80% in each dimension, e.g. 1080x1920 becomes
                 // 864x1536. The same scaled bitmap backs both the up and the down image.

@@ -1,12 +1,15 @@
 package com.galvavia.xlockscreen.layouts;
 
 import android.app.AppOpsManager;
+import android.app.WallpaperManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -18,6 +21,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +40,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -263,6 +270,24 @@ public class LockiPhone_LockScreenLayoutTest {
         }
         phone.setSignalStrength(gsm(-51));
         assertEquals(View.GONE, page.findViewById(R.id.img_batt2_noti).getVisibility());
+    }
+
+    /** A device whose wallpaper manager gives no drawable. */
+    @Implements(WallpaperManager.class)
+    public static class ShadowNoWallpaper {
+        @Implementation
+        protected Drawable getDrawable() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoWallpaper.class)
+    public void withNoWallpaperDrawableThePanelsShowTheBundledImage() {
+        prefs.edit().putString("id_wallpaper", "0").commit();
+        LockTestRig.grant();
+        LockiPhone_LockScreenLayout page = LockiPhone_LockScreenLayout.inflate3(app(), new FrameLayout(app()));
+        assertTrue(((ImageView) page.findViewById(R.id.imgSlideUp)).getDrawable() instanceof BitmapDrawable);
     }
 
     /** A quick flick down the bar from a fifth of its height to toFraction, in the lock window. */
