@@ -97,7 +97,7 @@ public class LockiPhone_MyViewBG extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Both layers are rendered only once, on the first draw after a foreground bitmap is set,
-        // and then reused for every frame.
+        // and then reused for every frame. Until then nothing is drawn.
         if (foregroundBitmap != null && backgroundLayer == null) {
             // The icon square starts at 17/21 of the height. Example: height 700 gives y = 566,
             // and with handleSize 100 it ends at 666.
@@ -111,6 +111,9 @@ public class LockiPhone_MyViewBG extends View {
             Canvas tempForegroundCanvas = new Canvas(foregroundLayer);
             tempForegroundCanvas.drawPath(createRoundRectPath(0, 0, getWidth(), getHeight(), cornerRadius, cornerRadius, true, true, true, true), foregroundPaint);
             tempForegroundCanvas.drawBitmap(foregroundBitmap, null, center, null);
+        }
+        if (backgroundLayer == null) {
+            return;
         }
         upperRect.set(0, 0, getWidth(), splitY);
         lowerRect.set(0, splitY, getWidth(), getHeight());

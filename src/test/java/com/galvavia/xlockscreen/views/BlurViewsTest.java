@@ -117,7 +117,8 @@ public class BlurViewsTest {
         BlurRelativeLayout relative = new BlurRelativeLayout(activity, le);
         RoundRectCornerImageView rounded = new RoundRectCornerImageView(activity);
         rounded.setImageResource(R.drawable.popup_view_bg);
-        View[] views = {button, blurring, linear, relative, rounded};
+        // The control-centre bar draws before it is given its icons.
+        View[] views = {button, blurring, linear, relative, rounded, new LockiPhone_MyViewBG(activity)};
         for (View v : views) {
             root.addView(v, new FrameLayout.LayoutParams(120, 48));
         }
