@@ -148,7 +148,8 @@ public class ILockMainActivity extends FragmentActivity {
 		if(FingerprintAuth.isAvailable(this))
 		{
 			// A new subscription is made on every resume and disposed in onStop, so each visible
-			// period runs its own authentication.
+			// period runs its own authentication. A resume without a stop disposes the one before.
+			subscription.dispose();
 			subscription =
 					FingerprintAuth.authenticate(this).subscribe(new ValueConsumer<FingerprintAuthResult>() {
 						

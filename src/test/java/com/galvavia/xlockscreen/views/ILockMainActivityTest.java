@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
 
 import com.galvavia.xlockscreen.AppLockImagesActivity;
 import com.galvavia.xlockscreen.TestSupport;
@@ -24,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import cipher.DisposableHandle;
 import cipher.ImageRepository;
 
 /** The activity over the keyguard: fingerprint unlock, intruder photo on failures, interstitial counter. */
@@ -93,6 +96,19 @@ public class ILockMainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, repository.getAll().size());
         assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void aResumeWithoutAStopEndsTheReadBeforeIt() {
+        enrollFinger();
+        ActivityController<ILockMainActivity> lock = Robolectric.buildActivity(ILockMainActivity.class).setup();
+        DisposableHandle first = ReflectionHelpers.getField(lock.get(), "subscription");
+        // A dialog over the lock screen pauses it without a stop.
+        lock.pause().resume();
+        assertTrue(((CancellationSignal) ReflectionHelpers.getField(first, "val$signal")).isCanceled());
+        fingerprint.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertTrue(lock.get().isFinishing());
     }
 
     @Test
