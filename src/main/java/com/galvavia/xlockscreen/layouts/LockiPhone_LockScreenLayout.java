@@ -933,7 +933,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 } else if (level >= 70 && level < 80) {
                     batteryIcon.setImageResource(R.drawable.pin_80);
                 } else if (level >= 80 && level < 90) {
-                    batteryIcon.setImageResource(R.drawable.pin_80);
+                    batteryIcon.setImageResource(R.drawable.pin_90);
                 } else if (level >= 90 && level < 100) {
                     batteryIcon.setImageResource(R.drawable.pin_90);
                 } else if (level == 100) {
