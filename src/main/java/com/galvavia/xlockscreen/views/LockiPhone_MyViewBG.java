@@ -66,6 +66,7 @@ public class LockiPhone_MyViewBG extends View {
     public void setBmImage(Bitmap bgBitmap, Bitmap fgBitmap) {
         this.backgroundBitmap = bgBitmap;
         this.foregroundBitmap = fgBitmap;
+        backgroundLayer = null;
         invalidate();
     }
 
@@ -96,8 +97,8 @@ public class LockiPhone_MyViewBG extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Both layers are rendered only once, on the first draw after a foreground bitmap is set,
-        // and then reused for every frame. Until then nothing is drawn.
+        // Both layers are rendered on the first draw after each setBmImage that gives a foreground
+        // bitmap, and then reused for every frame. Until then nothing is drawn.
         if (foregroundBitmap != null && backgroundLayer == null) {
             // The icon square starts at 17/21 of the height. Example: height 700 gives y = 566,
             // and with handleSize 100 it ends at 666.
