@@ -345,9 +345,9 @@ public class MainActivity extends Activity implements OnClickListener {
 							// These three arrays are read only after the "main" fields are saved.
 							// Each list keeps the "network" value of each entry in array order,
 							// with an empty string where an entry has none.
-							JSONArray interArray = response.optJSONArray("inter_ad");
-							JSONArray nativeArray = response.optJSONArray("native_ad");
-							JSONArray mainArray = response.optJSONArray("main_ad");
+							JSONArray interArray = response.getJSONArray("inter_ad");
+							JSONArray nativeArray = response.getJSONArray("native_ad");
+							JSONArray mainArray = response.getJSONArray("main_ad");
 
 							for (int i = 0; i < interArray.length(); i++) {
 								JSONObject interObject = interArray.getJSONObject(i);
@@ -365,7 +365,7 @@ public class MainActivity extends Activity implements OnClickListener {
 							}
 
 							// The three lists are saved only after all three loops finish, so a
-							// bad entry in any array leaves all three stored lists as they were.
+							// missing array or a bad entry leaves all three stored lists as they were.
 							prefsHelper.saveList(MainActivity.this, "INTERADS", inter);
 							prefsHelper.saveList(MainActivity.this, "ONSCREEN", onScreen);
 							prefsHelper.saveList(MainActivity.this, "ONMAIN", onMain);

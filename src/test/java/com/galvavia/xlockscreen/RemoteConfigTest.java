@@ -157,20 +157,42 @@ public class RemoteConfigTest {
         assertEquals(7, prefs.getInt("intercount", 0));
     }
 
-    @Test
-    public void aConfigMissingARequiredFieldStoresNothing() throws Exception {
-        prefs.edit().putString("AD_1", "kept").commit();
+    /** Serves the stubs' config with {@code part} taken out of it. */
+    private void serveConfigWithout(String part) throws IOException {
         String config = new String(Files.readAllBytes(new File(root, CONFIG).toPath()), "UTF-8");
+        assertTrue(config.contains(part));
         File partial = Files.createTempDirectory("config").toFile();
         File file = new File(partial, CONFIG);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), config.replace("\"screen_num\": 1,", "").getBytes("UTF-8"));
+        Files.write(file.toPath(), config.replace(part, "").getBytes("UTF-8"));
         root = partial;
+    }
+
+    @Test
+    public void aConfigMissingARequiredFieldStoresNothing() throws Exception {
+        prefs.edit().putString("AD_1", "kept").commit();
+        serveConfigWithout("\"screen_num\": 1,");
 
         connectivityChanged();
         answer();
         assertEquals(1, requests.get());
         assertEquals("kept", prefs.getString("AD_1", null));
         assertFalse(prefs.contains("intercount"));
+    }
+
+    @Test
+    public void aConfigMissingAnAdArrayStoresTheMainValuesAndKeepsTheLists() throws Exception {
+        prefs.edit().putString("ONMAIN", "[\"kept\"]").commit();
+        serveConfigWithout("\"inter_ad\": [{\"network\": \"facebook\"}],");
+
+        connectivityChanged();
+        answer();
+        assertEquals("splash_native_placement", prefs.getString("AD_1", null));
+        prefs.edit().remove("AD_1").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        answer();
+        assertEquals(2, requests.get());
+        assertEquals("splash_native_placement", prefs.getString("AD_1", null));
+        assertEquals("[\"kept\"]", prefs.getString("ONMAIN", null));
     }
 }

@@ -81,11 +81,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         deviceUtils.saveString(ad_8, "AD_8", prefs);
                         Log.d("NOVA", "onSuccess: AD_1");
                         Log.d("NOVA", "onSuccess: AD_2");
-                        // optJSONArray returns null when the key is absent or not an array, unlike
-                        // the required fields above.
-                        JSONArray interarray = response.optJSONArray("inter_ad");
-                        JSONArray nativearray = response.optJSONArray("native_ad");
-                        JSONArray mainarray = response.optJSONArray("main_ad");
+                        // getJSONArray throws JSONException when the key is absent or not an array,
+                        // like the required fields above, so no list is saved then.
+                        JSONArray interarray = response.getJSONArray("inter_ad");
+                        JSONArray nativearray = response.getJSONArray("native_ad");
+                        JSONArray mainarray = response.getJSONArray("main_ad");
                         // Only each entry's "network" field is kept, in array order; an entry
                         // without it adds an empty string.
                         for (int i = 0; i < interarray.length(); i++) {
