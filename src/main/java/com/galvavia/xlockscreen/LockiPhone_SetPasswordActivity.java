@@ -110,6 +110,15 @@ public class LockiPhone_SetPasswordActivity extends Activity
 			case R.id.btn_activity_setcpasscode_num0:
 				this.appendDigit("0");
 				break;
+			case R.id.tvDelete:
+				// updateDots only fills dots, so the shortened code is redrawn from no dots up.
+				if (this.currentPasscode.length() > 0) {
+					this.currentPasscode = this.currentPasscode.substring(0, this.currentPasscode.length() - 1);
+					for (int i = 0; i <= this.currentPasscode.length(); i++) {
+						this.updateDots(this.currentPasscode.substring(0, i));
+					}
+				}
+				break;
 			default:
 				break;
 		}

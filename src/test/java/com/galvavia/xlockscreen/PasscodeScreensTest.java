@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -262,5 +264,16 @@ public class PasscodeScreensTest {
         click(change, R.id.lnlDelete);
         type(change, "78");
         assertTrue(change.isFinishing());
+
+        Activity password = Robolectric.buildActivity(LockiPhone_SetPasswordActivity.class).setup().get();
+        click(password, R.id.btn_activity_setcpasscode_num1);
+        click(password, R.id.btn_activity_setcpasscode_num9);
+        click(password, R.id.tvDelete);
+        assertSame(((BitmapDrawable) password.getDrawable(R.drawable.shape_circle_pin)).getBitmap(), ((BitmapDrawable)
+                ((ImageView) password.findViewById(R.id.img_activity_setcpasscode_shape2)).getDrawable()).getBitmap());
+        click(password, R.id.btn_activity_setcpasscode_num2);
+        click(password, R.id.btn_activity_setcpasscode_num3);
+        click(password, R.id.btn_activity_setcpasscode_num4);
+        assertEquals("1234", shadowOf(password).getNextStartedActivityForResult().intent.getStringExtra("pass_code"));
     }
 }
