@@ -1,6 +1,7 @@
 package cipher;
 
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -36,12 +37,20 @@ public class MessageLoopDrainer implements Runnable {
       // on this thread.
       if(drainingThread.get() == null) {
          Method nextMethod;
+         Method recycleMethod;
          Field targetField;
          try {
-            // Hidden MessageQueue.next and Message.target are reached by reflection. If the lookup
-            // fails, nothing is installed and the normal Looper keeps dispatching.
+            // Hidden MessageQueue.next, Message.recycleUnchecked and Message.target are reached by
+            // reflection. If the lookup fails, nothing is installed and the normal Looper keeps
+            // dispatching.
             nextMethod = MessageQueue.class.getDeclaredMethod("next", new Class[0]);
             nextMethod.setAccessible(true);
+            // From API 21 recycle() throws for a message that next() marked in use, so there the
+            // unchecked recycle that Looper.loop uses is called instead.
+            recycleMethod = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                  ? Message.class.getDeclaredMethod("recycleUnchecked", new Class[0])
+                  : Message.class.getMethod("recycle", new Class[0]);
+            recycleMethod.setAccessible(true);
             targetField = Message.class.getDeclaredField("target");
             targetField.setAccessible(true);
          } catch (Exception e) {
@@ -67,7 +76,7 @@ public class MessageLoopDrainer implements Runnable {
                target.dispatchMessage(message);
                if (Binder.clearCallingIdentity() != identity) {
                }
-               message.recycle();
+               recycleMethod.invoke(message, new Object[0]);
             }
          } catch (Exception e) {
             // InvocationTargetException is unwrapped to the handler's own exception.
