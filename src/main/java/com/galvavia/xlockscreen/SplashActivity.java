@@ -128,6 +128,8 @@ public class SplashActivity extends Activity implements AdListener {
 
 	@Override
 	protected void onDestroy() {
+		// The pending flip is dropped, so it can't run on a destroyed splash.
+		handler.removeCallbacksAndMessages(null);
 		// The ad is released before super.onDestroy, and only if it was created.
 		if (nativeAd != null) {
 			nativeAd.destroy();
