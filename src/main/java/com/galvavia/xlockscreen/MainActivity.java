@@ -1173,6 +1173,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
 		}
+		if (soundPlayer != null) {
+			soundPlayer.release();
+		}
 		super.onDestroy();
 	}
 
