@@ -121,6 +121,8 @@ public class LockiPhone_SetPasscodeSettingActivity extends Activity
 				typeDialog.dismiss();
 				break;
 			case R.id.tvCancelOptions:
+				this.currentPasscode = "";
+				passcodeInput.setText("");
 				typeDialog.dismiss();
 				updateDotImages(false); // Set dots to unfilled pin state
 				break;
