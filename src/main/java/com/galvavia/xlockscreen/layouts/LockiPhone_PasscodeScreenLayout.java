@@ -251,8 +251,15 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
 
             if (prefs.getBoolean("sound", false)) {
                 MediaPlayer mp = MediaPlayer.create(mContext, R.raw.screen_sound);
-                if (mp != null)
+                if (mp != null) {
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
+                }
             }
             if (prefs.getBoolean("set_vibration", false))
                 vibrationHelper.vibrateLong(mContext);
