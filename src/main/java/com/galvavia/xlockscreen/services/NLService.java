@@ -39,7 +39,12 @@ public class NLService extends NotificationListenerService {
         this.commandReceiver = new CommandReceiver();
         IntentFilter fil = new IntentFilter();
         fil.addAction("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
-        registerReceiver(this.commandReceiver, fil);
+        // Takes commands from this app only.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.commandReceiver, fil, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.commandReceiver, fil);
+        }
         saveAccessFlag(true);
         super.onCreate();
     }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -145,6 +146,12 @@ public class NLServiceTest {
         StatusBarNotification chat = sbn(app, "com.example.chat", 3, "Ann", "Hi", now - 1000, false);
         shadowOf(service).addActiveNotification(mail);
         shadowOf(service).addActiveNotification(chat);
+        // Only this app may send the commands.
+        int flags = -1;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            flags = receiver.broadcastReceiver == service.commandReceiver ? receiver.flags : flags;
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags);
 
         command("clear_noti", mail.getKey());
         StatusBarNotification[] left = service.getActiveNotifications();
