@@ -172,7 +172,8 @@ public class NLService extends NotificationListenerService {
 
         protected Void doInBackground(Void... params) {
             try {
-                NLService.this.notiModels = new ArrayList();
+                // Built apart and published whole, so a running post-execute never sees it change.
+                ArrayList<LockiPhone_NotiModel> models = new ArrayList();
                 for (StatusBarNotification sbn : NLService.this.getActiveNotifications()) {
                     LockiPhone_NotiModel model = new LockiPhone_NotiModel();
                     if (!sbn.isOngoing()) {
@@ -213,12 +214,15 @@ public class NLService extends NotificationListenerService {
                         } catch (Exception e22) {
                             e22.printStackTrace();
                         }
-                        NLService.this.notiModels.add(0, model);
+                        models.add(0, model);
                     }
                 }
+                NLService.this.notiModels = models;
                 return null;
             } catch (Exception e3) {
                 e3.printStackTrace();
+                // A failed read sends nothing rather than an empty or an old list.
+                NLService.this.notiModels = null;
                 return null;
             }
         }
@@ -226,7 +230,7 @@ public class NLService extends NotificationListenerService {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                if (NLService.this.notiModels.size() != 0) {
+                if (NLService.this.notiModels != null) {
                     Intent i = new Intent("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
                     i.setPackage(NLService.this.getPackageName());
                     i.putParcelableArrayListExtra("seri_noti", NLService.this.notiModels);

@@ -160,9 +160,11 @@ public class NLServiceTest {
 
         command("clear_all_noti", null);
         assertEquals(0, service.getActiveNotifications().length);
-        // With nothing left no list is sent.
-        command("list_noti", null);
-        assertTrue(lists.isEmpty());
+        // Once the last one is gone the lock page gets the empty list.
+        service.onNotificationRemoved(chat);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, lists.size());
+        assertTrue(lists.get(0).isEmpty());
     }
 
     @Test
