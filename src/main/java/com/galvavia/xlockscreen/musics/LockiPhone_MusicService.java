@@ -233,13 +233,13 @@ public class LockiPhone_MusicService extends Service implements MediaPlayer.OnPr
     }
 
     private void setupContentIntent() {
-        // FLAG_UPDATE_CURRENT makes repeated calls reuse the same PendingIntent and replace its
-        // extras.
+        // A tap opens the app. FLAG_UPDATE_CURRENT makes repeated calls reuse the same PendingIntent
+        // and replace its extras.
         contentIntent = PendingIntent.getActivity(
                         this,
                         0,
-                        new Intent(),
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        getPackageManager().getLaunchIntentForPackage(getPackageName()),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(contentIntent);
     }
 
@@ -255,19 +255,19 @@ public class LockiPhone_MusicService extends Service implements MediaPlayer.OnPr
         iPrev.setAction("com.lockscreen.iphone.ios.slidetounlock.prev");
         // All four PendingIntents use request code 0. They stay distinct only because their
         // actions differ.
-        PendingIntent pbtnPrev=PendingIntent.getService(this,0,iPrev,0);
+        PendingIntent pbtnPrev=PendingIntent.getService(this,0,iPrev,PendingIntent.FLAG_IMMUTABLE);
         android.content.Intent iPlay=new android.content.Intent();
         iPlay.setClass(this,LockiPhone_MusicService.class);
         iPlay.setAction("com.lockscreen.iphone.ios.slidetounlock.play");
-        PendingIntent pbtnPlay=PendingIntent.getService(this,0,iPlay,0);
+        PendingIntent pbtnPlay=PendingIntent.getService(this,0,iPlay,PendingIntent.FLAG_IMMUTABLE);
         android.content.Intent iNext=new android.content.Intent();
         iNext.setClass(this,LockiPhone_MusicService.class);
         iNext.setAction("com.lockscreen.iphone.ios.slidetounlock.next");
-        PendingIntent pbtnNext=PendingIntent.getService(this,0,iNext,0);
+        PendingIntent pbtnNext=PendingIntent.getService(this,0,iNext,PendingIntent.FLAG_IMMUTABLE);
         android.content.Intent iClose=new android.content.Intent();
         iClose.setClass(this,LockiPhone_MusicService.class);
         iClose.setAction("com.lockscreen.iphone.ios.slidetounlock.stopforeground");
-        PendingIntent pbtnClose=PendingIntent.getService(this,0,iClose,0);
+        PendingIntent pbtnClose=PendingIntent.getService(this,0,iClose,PendingIntent.FLAG_IMMUTABLE);
         updateNotificationViews(song);
         bigView.setOnClickPendingIntent(R.id.btn_image_prev,pbtnPrev);
         bigView.setOnClickPendingIntent(R.id.btn_image_play,pbtnPlay);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
+import com.galvavia.xlockscreen.SplashActivity;
 import com.galvavia.xlockscreen.TestSupport;
 import com.galvavia.xlockscreen.layouts.LockiPhone_LockScreenLayout;
 
@@ -172,6 +173,10 @@ public class LockiPhone_MusicServiceTest {
         View small = notification.contentView.apply(fixture.app, new FrameLayout(fixture.app));
         assertEquals("Blue", ((TextView) big.findViewById(R.id.txt_name_no)).getText().toString());
         assertEquals("Band B", ((TextView) small.findViewById(R.id.txt_artist_no)).getText().toString());
+        // A tap on the notification opens the app, and no other app can fill in its intent.
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
 
         big.findViewById(R.id.btn_image_next).performClick();
         deliverStartedCommand();
