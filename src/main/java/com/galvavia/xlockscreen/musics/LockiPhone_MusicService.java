@@ -140,7 +140,10 @@ public class LockiPhone_MusicService extends Service implements MediaPlayer.OnPr
             Log.i("ButtonMusic","Play");
             // bigView, smallView and mNotification exist only after showNotification has run once.
             if (isPlaying()){
-                LockiPhone_LockScreenLayout.getInstance().togglePlayback();
+                if(LockiPhone_LockScreenLayout.getInstance()!=null)
+                    LockiPhone_LockScreenLayout.getInstance().togglePlayback();
+                else
+                    pausePlayback();
                 bigView.setImageViewResource(R.id.btn_image_play,R.drawable.ic_play_gray_iphone);
                 smallView.setImageViewResource(R.id.btn_image_play,R.drawable.ic_play_gray_iphone);
                 // Re-posting under id 30 pushes the changed play icon into the visible
@@ -220,7 +223,8 @@ public class LockiPhone_MusicService extends Service implements MediaPlayer.OnPr
         stopForeground(true);
         // Uses the same id 30 as every startForeground call.
         notificationManager.cancel(30);
-        LockiPhone_LockScreenLayout.getInstance().destroy();
+        if(LockiPhone_LockScreenLayout.getInstance()!=null)
+            LockiPhone_LockScreenLayout.getInstance().destroy();
     }
 
     private void updateNotificationViews(Song song) {

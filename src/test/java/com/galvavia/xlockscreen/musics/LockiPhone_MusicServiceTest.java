@@ -196,6 +196,21 @@ public class LockiPhone_MusicServiceTest {
         assertFalse(service.isPlaying());
     }
 
+    @Test
+    public void withoutTheLockPageThePlayButtonPausesAndTheServiceStops() {
+        pick(0);
+        LockiPhone_MusicService service = fixture.music.get();
+        View small = shadowOf(service).getLastForegroundNotification().contentView
+                .apply(fixture.app, new FrameLayout(fixture.app));
+        LockiPhone_LockScreenLayout.instance = null;
+
+        small.findViewById(R.id.btn_image_play).performClick();
+        deliverStartedCommand();
+        assertFalse(service.isPlaying());
+        fixture.music.destroy();
+        assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
     /** Hands the service the intent that the notification button started, as Android would. */
     private void deliverStartedCommand() {
         Intent started = shadowOf(fixture.app).getNextStartedService();
