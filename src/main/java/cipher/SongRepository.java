@@ -63,8 +63,10 @@ public class SongRepository {
                 songs.add(new Song(thisId, thisTitle, thisArtist));
             }
             while (musicCursor.moveToNext());
+            musicCursor.close();
             return songs;
         }
+        if(musicCursor!=null) musicCursor.close();
         return songs;
     }
 

@@ -44,6 +44,8 @@ public class LockiPhone_MusicServiceTest {
 
     /** The media store's audio table. */
     public static class AudioProvider extends ContentProvider {
+        static Cursor last;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -58,7 +60,7 @@ public class LockiPhone_MusicServiceTest {
                 cursor.addRow(new Object[] {12, "Blue", "Band B"});
                 cursor.addRow(new Object[] {13, "Red", "Band R"});
             }
-            return cursor;
+            return last = cursor;
         }
 
         @Override
@@ -128,6 +130,7 @@ public class LockiPhone_MusicServiceTest {
         assertEquals("Red", row(1, R.id.song_title));
         assertEquals("Yellow", row(2, R.id.song_title));
         assertEquals(String.valueOf(View.GONE), row(0, R.id.imgChoose));
+        assertTrue("the song query is closed", AudioProvider.last.isClosed());
     }
 
     @Test
