@@ -267,9 +267,15 @@ public class NotificationListAdapter extends BaseAdapter {
 
                 if (prefs.getBoolean("sound", false)) {
                     // MediaPlayer.create returns null when no player can be made, so the start is
-                    // guarded.
+                    // guarded. The player is released when the sound ends.
                     final MediaPlayer mp = MediaPlayer.create(App.getInstance(), R.raw.screen_sound);
                     if (mp != null) {
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
                     }
                 }
