@@ -34,8 +34,8 @@ public class NotificationCollectorService extends NotificationListenerService {
     private static volatile boolean listenerConnected = false;
 
     /**
-     * Keyed by post time in descending order. Two notifications posted in the same millisecond
-     * share a key, and the later put replaces the earlier one.
+     * Keyed by post time in descending order. A notification posted in the same millisecond as one
+     * already cached takes the next free key below it.
      */
     private static Map<Long, StatusBarNotification> notificationCache;
 
@@ -93,7 +93,9 @@ public class NotificationCollectorService extends NotificationListenerService {
                     // out.
                     if (!isMusicPackage(sbn.getPackageName()) && !isLockerNotification(sbn) &&
                             !sbn.isOngoing()) {
-                        notificationCache.put(sbn.getPostTime(), sbn);
+                        long key = sbn.getPostTime();
+                        while (notificationCache.containsKey(key)) key--;
+                        notificationCache.put(key, sbn);
                     }
                 }
             }
@@ -252,9 +254,12 @@ public class NotificationCollectorService extends NotificationListenerService {
         Bundle extras = sbn.getNotification().extras;
 
         if (extras != null) {
-            // getString gives null when the title is stored as a non-String CharSequence, so the
-            // title can be null.
-            title = extras.getString(NotificationCompat.EXTRA_TITLE);
+            // Read as a CharSequence, since a styled title is not a String.
+            CharSequence cs = extras.getCharSequence(NotificationCompat.EXTRA_TITLE);
+
+            if (cs != null) {
+                title = cs.toString();
+            }
         }
 
         return title;

@@ -68,7 +68,9 @@ public class NLService extends NotificationListenerService {
                 if (currentNotifications != null) {
                     for (StatusBarNotification notification : currentNotifications) {
                         if (!isMusicPackage(notification.getPackageName()) && !notification.isOngoing()) {
-                            notificationCache.put(Long.valueOf(notification.getPostTime()), notification);
+                            long key = notification.getPostTime();
+                            while (notificationCache.containsKey(key)) key--;
+                            notificationCache.put(Long.valueOf(key), notification);
                         }
                     }
                 }
