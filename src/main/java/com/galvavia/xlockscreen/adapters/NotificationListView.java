@@ -202,7 +202,7 @@ public class NotificationListView extends ListView {
         // Both checks are needed: the same day of month alone would also match a post exactly a
         // month old.
         boolean isToday = today == day && time - postTime < (24 * 60 * 60000);
-        boolean isYesterday = !isToday && day == yesterday ;
+        boolean isYesterday = !isToday && day == yesterday && time - postTime < (48 * 60 * 60000);
 
         String text = "";
         long diff = time - postTime;
