@@ -241,14 +241,16 @@ public class NotificationListView extends ListView {
     }
 
     /**
-     * Returns "" only when extras are null; Bundle.getString yields null when the title is absent
-     * or not stored as a String.
+     * Returns "" when extras or the title are missing; a styled title is flattened to a String.
      */
     private String getNotificationTitle(StatusBarNotification sbn) {
         Bundle extras = sbn.getNotification().extras;
         String text = "";
         if (extras != null) {
-            text = extras.getString(Notification.EXTRA_TITLE);
+            CharSequence szTitle = extras.getCharSequence(Notification.EXTRA_TITLE);
+            if (szTitle != null) {
+                text = szTitle.toString();
+            }
         }
         return text;
     }
