@@ -116,6 +116,12 @@ public class NotificationListAdapterTest {
         assertTrue("blur_on blurs the card",
                 ReflectionHelpers.<Boolean>getField(first.findViewById(R.id.lnl_inforNoti), "blurEnabled"));
         assertEquals("Lunch at one?", text(grid.getChildAt(1), R.id.text_content));
+
+        // Cleared elsewhere, the last notifications leave the page too.
+        fixture.listener.cancelAllNotifications();
+        fixture.listener.onNotificationRemoved(mail);
+        LockPageFixture.idle(100);
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test

@@ -1368,7 +1368,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             @Override
             protected void onPreExecute() {
                 // The field is swapped for an empty list here and replaced again by the intent
-                // extra. A missing or empty extra leaves the grid's current adapter untouched.
+                // extra. A missing extra leaves the grid's current adapter untouched; an empty list
+                // clears the grid.
                 notifications = new ArrayList<LockiPhone_NotiModel>();
                 super.onPreExecute();
             }
@@ -1387,7 +1388,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 try {
-                    if (notifications != null && notifications.size() != 0) {
+                    if (notifications != null) {
                         notificationAdapter = new NotificationListAdapter(mContext,
                                 notifications,
                                 new NotificationDismissListener(), true);

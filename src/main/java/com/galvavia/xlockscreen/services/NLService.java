@@ -39,11 +39,13 @@ public class NLService extends NotificationListenerService {
         this.commandReceiver = new CommandReceiver();
         IntentFilter fil = new IntentFilter();
         fil.addAction("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
-        // Takes commands from this app only.
+        // Takes commands from this app only: below API 33 through the manifest's signature
+        // permission that only this app holds.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(this.commandReceiver, fil, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.commandReceiver, fil);
+            registerReceiver(this.commandReceiver, fil,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         saveAccessFlag(true);
         super.onCreate();
