@@ -77,6 +77,7 @@ public class ShowLockscreenService extends Service {
 	private ImageView waveImage;
 	private TelephonyManager telephonyManager;
 	private SignalStrengthListener signalListener;
+	private CallStateListener phoneStateListener;
 	public static VerticalViewPager viewPager;
 	private LockScreenPagerAdapter pagerAdapter;
 	public ImageView backgroundImage;
@@ -139,7 +140,7 @@ public class ShowLockscreenService extends Service {
 			chargingImage.setVisibility(View.VISIBLE);
 			batteryImage.setImageResource(R.drawable.iphone_battery_fill_charging);
 		}
-		CallStateListener phoneStateListener = new CallStateListener();
+		phoneStateListener = new CallStateListener();
 		TelephonyManager telephonyManager =(TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE );
 
@@ -173,7 +174,7 @@ public class ShowLockscreenService extends Service {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}
 		if(Build.VERSION.SDK_INT >=21 ){
-			layoutParams.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+			layoutParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
 		}
 
 
@@ -216,9 +217,7 @@ public class ShowLockscreenService extends Service {
 								| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 								| View.SYSTEM_UI_FLAG_FULLSCREEN
 								| View.SYSTEM_UI_FLAG_IMMERSIVE);
-			}
-
-			if (Build.VERSION.SDK_INT >= 14) {
+			} else if (Build.VERSION.SDK_INT >= 14) {
 				rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 		} catch (Exception ex) {
@@ -273,8 +272,19 @@ public class ShowLockscreenService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// The overlay window is detached before the service goes away.
+		// The overlay window is detached, and the receivers and phone listeners registered in
+		// onCreate are removed, before the service goes away.
 		mWindowManager.removeView(rootView);
+		unregisterReceiver(batteryReceiver);
+		unregisterReceiver(powerConnectReceiver);
+		unregisterReceiver(powerDisconnectReceiver);
+		unregisterReceiver(wifiReceiver);
+		unregisterReceiver(airplaneReceiver);
+		unregisterReceiver(bluetoothReceiver);
+		unregisterReceiver(closeDialogsReceiver);
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+		instance = null;
 		super.onDestroy();
 	}
 
@@ -293,6 +303,10 @@ public class ShowLockscreenService extends Service {
 				} catch (NullPointerException e) {
 					myWallpaperDrawable = ContextCompat.getDrawable(mContext, R.drawable.ahi1_iphone);
 					e.printStackTrace();
+				}
+				// No system wallpaper drawable falls back to the bundled image as well.
+				if (myWallpaperDrawable == null) {
+					myWallpaperDrawable = ContextCompat.getDrawable(mContext, R.drawable.ahi1_iphone);
 				}
 				// The system wallpaper is scaled to 80% before display, with truncation. For
 				// example, 1080x1920 becomes 864x1536, and a width of 1081 gives 864.
@@ -350,7 +364,7 @@ public class ShowLockscreenService extends Service {
 			} else if (rawlevel >= 70 && rawlevel < 80) {
 				batteryImage.setImageResource(R.drawable.pin_80);
 			} else if (rawlevel >= 80 && rawlevel < 90) {
-				batteryImage.setImageResource(R.drawable.pin_80);
+				batteryImage.setImageResource(R.drawable.pin_90);
 			} else if (rawlevel >= 90 && rawlevel < 100) {
 				batteryImage.setImageResource(R.drawable.pin_90);
 			} else if (rawlevel == 100) {
@@ -408,11 +422,10 @@ public class ShowLockscreenService extends Service {
 					if (scanResult.BSSID.equals(wifiManager.getConnectionInfo().getBSSID())) {
 						int percentage;
 						try {
-							percentage = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), scanResult.level);
-							// A zero scanResult.level makes this integer division throw. The catch
-							// below then leaves the icon as it was. Results below 25 also keep the
-							// current icon.
-							percentage = (percentage * 100) / scanResult.level;
+							percentage = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 5);
+							// The five levels, 0 to 4, give 0, 25, 50, 75 or 100 percent. A result
+							// of 0 keeps the current icon.
+							percentage = (percentage * 100) / 4;
 							if (percentage >= 100) {
 								wifiImage.setImageResource(R.drawable.wifi_black_3);
 							} else if (percentage >= 75) {
@@ -660,10 +673,8 @@ public class ShowLockscreenService extends Service {
 	private void getSignalStrengths() {
 		signalListener = new SignalStrengthListener();
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		// listen for signal strength changes
+		// listen for signal strength changes until onDestroy
 		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-		// stop listening again
-		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
 
 	}
 

@@ -1,8 +1,14 @@
 package com.galvavia.xlockscreen.services;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.CellSignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -22,15 +28,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
+import org.robolectric.shadows.WifiScanResultBuilder;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 import static com.galvavia.xlockscreen.services.LockTestRig.app;
 import static com.galvavia.xlockscreen.services.LockTestRig.drag;
 import static com.galvavia.xlockscreen.services.LockTestRig.frames;
 import static com.galvavia.xlockscreen.services.LockTestRig.root;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +68,10 @@ public class ShowLockscreenServiceTest {
         View root = root();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params.type);
+        int kept = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        assertEquals(kept, params.flags & kept);
+        assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, root.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         assertEquals(View.VISIBLE, root.getVisibility());
         assertEquals(3, ShowLockscreenService.viewPager.getAdapter().getCount());
         assertEquals(1, ShowLockscreenService.viewPager.getCurrentItem());
@@ -74,6 +95,53 @@ public class ShowLockscreenServiceTest {
         assertEquals(R.drawable.pin_50, shadowOf(((ImageView) root.findViewById(R.id.img_batter)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, root.findViewById(R.id.img_charging).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.img_bluetooth).getVisibility());
+    }
+
+    private static int iconOf(int id) {
+        return shadowOf(((ImageView) root().findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void signalAndWifiIconsFollowTheirStrength() {
+        ShowLockscreenService service = LockTestRig.startOverlay();
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.<CellSignalStrength>singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-105).build())).build());
+        assertEquals(R.drawable.wave_1, iconOf(R.id.wave));
+
+        // The connection is at 74% of the signal range, level 2 of 0 to 4: one bar, whatever the
+        // access point's last scan (-40 dBm) read.
+        ShadowWifiManager.setSignalLevelInPercent(0.74f);
+        WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("02:00:00:00:00:01");
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                new WifiScanResultBuilder().setBssid("02:00:00:00:00:01").setRssi(-40).build()));
+        service.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        frames(1);
+        ShadowWifiManager.setSignalLevelInPercent(1f);
+        assertEquals(R.drawable.wifi_black_1, iconOf(R.id.img_wifi));
+    }
+
+    @Test
+    public void aDestroyedServiceLeavesNoReceiverOrPhoneListenerBehind() {
+        LockTestRig.grant();
+        ServiceController<ShowLockscreenService> controller =
+                Robolectric.buildService(ShowLockscreenService.class).create().startCommand(0, 1);
+        frames(10);
+
+        controller.destroy();
+
+        for (ShadowApplication.Wrapper registered : shadowOf(app()).getRegisteredReceivers()) {
+            assertNotEquals(ShowLockscreenService.class, registered.broadcastReceiver.getClass().getEnclosingClass());
+        }
+        // A call that comes in afterwards no longer reaches the gone service.
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals("Yes", prefs.getString("viewservice_running", ""));
+        assertNull(ShowLockscreenService.getInstance());
     }
 
     private static Object wallpaperLoaded(ShowLockscreenService service) {
