@@ -44,6 +44,7 @@ public class ControllOrStartSystemActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState)
     {
       super.onCreate(savedInstanceState);
+      instance = this;
       lockController = new SystemDialogWatcher(this);
       // This is the same "pre_lock" file the lock screen activity reads, so "viewservice_running"
       // is shared between them.
@@ -229,9 +230,9 @@ public class ControllOrStartSystemActivity extends Activity {
      */
     public void startAlarm()
     {
-        // Every starter follows the same order: hide the lock screen, register the Home/Recents
-        // watcher, then launch with a request code that onActivityResult maps back. Each one does
-        // nothing when the service instance is null.
+        // Every starter but the emergency dialer's follows the same order: hide the lock screen,
+        // register the Home/Recents watcher, then launch with a request code that onActivityResult
+        // maps back. Each one does nothing when the service instance is null.
         ShowLockscreenService lockService = ShowLockscreenService.getInstance();
         if(lockService != null)
         {
@@ -303,11 +304,20 @@ public class ControllOrStartSystemActivity extends Activity {
         ShowLockscreenService lockService = ShowLockscreenService.getInstance();
         if(lockService != null)
         {
+	        Intent i = new Intent("com.android.phone.EmergencyDialer.DIAL");
+	        // Request code 12 shows the lock screen again without closing this activity. The dialer
+	        // is started before the lock screen hides, so a device without it keeps the lock screen.
+	        try {
+		        startActivityForResult(i, 12);
+	        }
+	        catch(ActivityNotFoundException exc)
+	        {
+	        	Log.v("fff", "Emergency dialer is not present");
+	        	finish();
+	        	return;
+	        }
     		lockService.animateVisibility(false);
     		lockController.registerReceiver();
-	        Intent i = new Intent("com.android.phone.EmergencyDialer.DIAL");
-	        // Request code 12 shows the lock screen again without closing this activity.
-	        startActivityForResult(i, 12);
         }
     }
     
@@ -347,9 +357,7 @@ public class ControllOrStartSystemActivity extends Activity {
     			lockController.registerReceiver();
     			
     			Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
-    			
+                i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     			startActivityForResult(i, 204);
         	}
         	catch(Exception exc)
@@ -369,9 +377,7 @@ public class ControllOrStartSystemActivity extends Activity {
     			lockController.registerReceiver();
     			
             	Intent i = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
-        			
+                i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             	startActivityForResult(i, 203);
         	}
         	catch(Exception exc)
@@ -444,9 +450,21 @@ public class ControllOrStartSystemActivity extends Activity {
    static Camera.Parameters cameraParameters;
    private static Camera camera;
 
+    @Override
+    protected void onDestroy() {
+        // The camera that a flash request opened is released for other apps, and callers start a
+        // new activity from now on.
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        instance = null;
+        super.onDestroy();
+    }
+
     /**
-     * Opens the camera at most once per process and keeps it in a static field. A RuntimeException
-     * (busy or absent camera) leaves both camera and cameraParameters null.
+     * Opens the camera at most once and keeps it in a static field until onDestroy releases it. A
+     * RuntimeException (busy or absent camera) leaves both camera and cameraParameters null.
      */
     public static void getCamera() {
         if (camera == null) {

@@ -3,6 +3,7 @@ package com.galvavia.xlockscreen.views;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Camera;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.galvavia.xlockscreen.services.LockTestRig.app;
 import static com.galvavia.xlockscreen.services.LockTestRig.frames;
@@ -96,6 +99,45 @@ public class ControllOrStartSystemActivityTest {
         shadowOf(data).receiveResult(launched.intent, Activity.RESULT_OK, null);
         assertEquals("Yes", prefs.getString("viewservice_running", ""));
         assertTrue(data.isFinishing());
+    }
+
+    @Test
+    public void flightModeAndMusicStartOnceAndWaitForTheirResult() {
+        String[][] keys = {{"filghtmode", Settings.ACTION_AIRPLANE_MODE_SETTINGS, "204"},
+                {"music", MediaStore.INTENT_ACTION_MUSIC_PLAYER, "203"}};
+        for (String[] key : keys) {
+            ControllOrStartSystemActivity activity = launch(key[0]);
+            ShadowActivity.IntentForResult launched = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Integer.parseInt(key[2]), launched.requestCode);
+            // A launch into a new task would hand back a cancelled result at once.
+            assertEquals(0, launched.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+            int starts = 0;
+            for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                starts += key[1].equals(started.getAction()) ? 1 : 0;
+            }
+            assertEquals(key[0], 1, starts);
+        }
+    }
+
+    @Test
+    public void emergencyWithNoDialerKeepsTheLockShown() {
+        shadowOf(app()).checkActivities(true);
+        ControllOrStartSystemActivity activity = launch("emergency");
+        frames(40);
+
+        assertEquals(View.VISIBLE, root().getVisibility());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theCameraAFlashRequestOpenedIsReleasedWithTheActivity() {
+        ActivityController<ControllOrStartSystemActivity> controller = Robolectric.buildActivity(
+                ControllOrStartSystemActivity.class,
+                new Intent(app(), ControllOrStartSystemActivity.class).putExtra("key_start", "flash")).create();
+        Camera camera = ReflectionHelpers.getStaticField(ControllOrStartSystemActivity.class, "camera");
+
+        controller.destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
