@@ -40,11 +40,13 @@ public class CheckStatusChangesReceiver extends BroadcastReceiver {
         // Every branch below is skipped unless locking is turned on; the default is off.
         if (prefs.getBoolean("enable_lock", false)) {
 
-            callListener = new CallStateListener();
-            TelephonyManager mgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            // Listens for call-state changes so that inCall can keep the lock from starting during
-            // a ringing or active call.
-            mgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+            if (callListener == null) {
+                callListener = new CallStateListener();
+                TelephonyManager mgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+                // Listens, once per receiver, for call-state changes so that inCall can keep the
+                // lock from starting during a ringing or active call.
+                mgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
             if (intent.getAction().equalsIgnoreCase(Intent.ACTION_SCREEN_OFF)) {
                 if (!inCall) {
                     // The preference holds seconds as a string, e.g. "5" gives a 5000 ms delay and
@@ -69,11 +71,10 @@ public class CheckStatusChangesReceiver extends BroadcastReceiver {
             } else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_SCREEN_ON)) {
 
 
-                if (!inCall) {
-                    // Turning the screen back on before the delay ends cancels the pending lock.
-                    if (lockTimer != null) {
-                        lockTimer.cancel();
-                    }
+                // Turning the screen back on before the delay ends cancels the pending lock, also
+                // when a call came in meanwhile.
+                if (lockTimer != null) {
+                    lockTimer.cancel();
                 }
 
             } else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {

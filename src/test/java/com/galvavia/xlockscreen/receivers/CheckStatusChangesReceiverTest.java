@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -29,6 +30,7 @@ import static com.galvavia.xlockscreen.services.LockTestRig.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,10 @@ public class CheckStatusChangesReceiverTest {
     public void setUp() {
         TestSupport.holdDrainer();
         prefs = LockTestRig.prefs();
+    }
+
+    private static TelephonyManager telephony() {
+        return (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     private static void idle(long ms) {
@@ -88,8 +94,26 @@ public class CheckStatusChangesReceiverTest {
         ShadowSettings.setCanDrawOverlays(true);
         prefs.edit().putString("set_time_lock", "30").commit();
         armAndScreenOff();
+        PhoneStateListener callListener = shadowOf(telephony()).getListener();
 
         idle(10000);
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(60000);
+
+        assertFalse(startedServices().contains(ShowLockscreenService.class.getName()));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        // The receiver keeps the one call-state listener it registered first.
+        assertSame(callListener, shadowOf(telephony()).getListener());
+    }
+
+    @Test
+    public void aCallDuringTheDelayThenScreenOnCancelsTheLock() {
+        ShadowSettings.setCanDrawOverlays(true);
+        prefs.edit().putString("set_time_lock", "30").commit();
+        armAndScreenOff();
+
+        idle(10000);
+        shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_RINGING);
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle(60000);
 
@@ -100,8 +124,7 @@ public class CheckStatusChangesReceiverTest {
     @Test
     public void screenOffDuringACallDoesNotLock() {
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         armAndScreenOff();
         idle(1000);
 
