@@ -140,30 +140,30 @@ public class LoadingView extends FrameLayout {
 
   public void animateIn() {
     ObjectAnimatorCompat translationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "translationY", shapeTravel, 0);
-    ObjectAnimatorCompat rotatorAnim = ObjectAnimatorCompat.ofFloat(indicatorView, "scaleX", 0.2f, 1);
-    ObjectAnimatorCompat scaleAnim = null;
-    // The switch covers every Shape value, so scaleAnim is never null below. The rect turns -120
+    ObjectAnimatorCompat indicatorScaleAnim = ObjectAnimatorCompat.ofFloat(indicatorView, "scaleX", 0.2f, 1);
+    ObjectAnimatorCompat rotationAnim = null;
+    // The switch covers every Shape value, so rotationAnim is never null below. The rect turns -120
     // degrees, while the circle and triangle turn 180.
     switch (shapeView.getShape()) {
       case SHAPE_RECT:
-        scaleAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, -120);
+        rotationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, -120);
         break;
       case SHAPE_CIRCLE:
-        scaleAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, 180);
+        rotationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, 180);
         break;
       case SHAPE_TRIANGLE:
-        scaleAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, 180);
+        rotationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, 180);
         break;
     }
     translationAnim.setDuration(500);
-    scaleAnim.setDuration(500);
+    rotationAnim.setDuration(500);
     // Decelerates on the way up, and animateOut accelerates on the way down. interpolatorFactor is
     // read when each half is built, so a change applies from the next half.
     translationAnim.setInterpolator(new DecelerateInterpolator(interpolatorFactor));
-    scaleAnim.setInterpolator(new DecelerateInterpolator(interpolatorFactor));
+    rotationAnim.setInterpolator(new DecelerateInterpolator(interpolatorFactor));
     animatorSet = new AnimatorSetCompat();
     animatorSet.setDuration(500);
-    animatorSet.playTogether(translationAnim, scaleAnim, rotatorAnim);
+    animatorSet.playTogether(translationAnim, rotationAnim, indicatorScaleAnim);
     animatorSet.addListener(new AnimatorCompat.Listener() {
       @Override public void onAnimationStart(AnimatorCompat controller) {
 
@@ -189,13 +189,13 @@ public class LoadingView extends FrameLayout {
   }
 
   public void animateOut() {
-    ObjectAnimatorCompat animator = ObjectAnimatorCompat.ofFloat(shapeView, "translationY", 0.0f, shapeTravel);
-    ObjectAnimatorCompat animator1 = ObjectAnimatorCompat.ofFloat(indicatorView, "scaleX", 1f, 0.2f);
-    animator.setDuration(500);
-    animator.setInterpolator(new AccelerateInterpolator(interpolatorFactor));
+    ObjectAnimatorCompat translationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "translationY", 0.0f, shapeTravel);
+    ObjectAnimatorCompat indicatorScaleAnim = ObjectAnimatorCompat.ofFloat(indicatorView, "scaleX", 1f, 0.2f);
+    translationAnim.setDuration(500);
+    translationAnim.setInterpolator(new AccelerateInterpolator(interpolatorFactor));
     animatorSet = new AnimatorSetCompat();
     animatorSet.setDuration(500);
-    animatorSet.playTogether(animator, animator1);
+    animatorSet.playTogether(translationAnim, indicatorScaleAnim);
     animatorSet.addListener(new AnimatorCompat.Listener() {
       @Override public void onAnimationStart(AnimatorCompat controller) {
       }
