@@ -65,9 +65,9 @@ public class LoadingView extends FrameLayout {
 
   private void readAttributes(Context context, AttributeSet attrs) {
     TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.LoadingView);
-    loadingText = array.getString(0);
+    loadingText = array.getString(R.styleable.LoadingView_loadingText);
     // -1 marks a missing text appearance and is checked in onFinishInflate.
-    mTextAppearance = array.getResourceId(1, -1);
+    mTextAppearance = array.getResourceId(R.styleable.LoadingView_loadingTextAppearance, -1);
     array.recycle();
   }
 

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.galvavia.xlockscreen.R;
+
 import cipher.BlurHelper;
 import cipher.StyleableRes;
 
@@ -25,8 +27,7 @@ public class BlurLinearLayout extends LinearLayout {
         // value.
         for(int i = 0; i < attributes.getIndexCount(); i++) {
             final int attr = attributes.getIndex(i);
-            // index 0: blur radius
-            if (attr == 0) {
+            if (attr == R.styleable.LeBlurView_leBlurRadius) {
                 blurHelper.setBlurRadius(attributes.getDimensionPixelSize(attr, 1));
             }
         }

@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.galvavia.xlockscreen.R;
+
 import cipher.BlurHelper;
 import cipher.StyleableRes;
 
@@ -35,11 +37,10 @@ public class BlurRelativeLayout extends RelativeLayout{
         final TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableRes.Styleable.LeBlurView);
         for(int i = 0; i < attributes.getIndexCount(); i++) {
             final int attr = attributes.getIndex(i);
-            // index 0: blur radius, index 1: corner radius
-            if (attr == 0) {
+            if (attr == R.styleable.LeBlurView_leBlurRadius) {
                 blurHelper.setBlurRadius(attributes.getDimensionPixelSize(attr, 1));
             }
-            if (attr == 1) {
+            if (attr == R.styleable.LeBlurView_leCornerRadius) {
                 // The corner radius is read as a plain float, not a dimension, so it is used in
                 // pixels with no density scaling.
                 cornerRadius = attributes.getFloat(attr, 0);
