@@ -53,12 +53,12 @@ public class BoostAnimView extends FrameLayout {
     }
 
     /**
-     * With a usage level of 70 and retention 10, freePercent is 60 and playAnimation gets 40,
-     * which is a 144-degree arc end. A retention above the level makes the argument exceed 100.
+     * With a usage level of 70 and 10 cleaned, usedPercent is 60 and playAnimation gets 40,
+     * which is a 144-degree arc end. Cleaning more than the level makes the argument exceed 100.
      */
-    public void startBoost(int retention){
-        int freePercent = MemoryHelper.getMemoryUsageLevel(mContext) - retention;
-        playAnimation(100 - freePercent);
+    public void startBoost(int cleanedPercent){
+        int usedPercent = MemoryHelper.getMemoryUsageLevel(mContext) - cleanedPercent;
+        playAnimation(100 - usedPercent);
     }
 
     private void playAnimation(int freePercent) {
@@ -87,15 +87,15 @@ public class BoostAnimView extends FrameLayout {
         });
         Animator shootRocket = AnimatorInflater.loadAnimator(mContext, R.animator.anim_trans_rocket_show);
         shootRocket.setTarget(rocketView);
-        AnimatorSet animatorSet1 = new AnimatorSet();
-        animatorSet1.playTogether(showRaincloud, shootRocket);
+        AnimatorSet showSet = new AnimatorSet();
+        showSet.playTogether(showRaincloud, shootRocket);
 
         // Multiplying before dividing keeps integer precision. An input of 33 gives 11880 / 100 =
         // 118 degrees, where 33 / 100 * 360 would give 0.
-        ValueAnimator animator2 = ValueAnimator.ofInt(0, freePercent * 360 / 100);
-        animator2.setInterpolator(new AccelerateInterpolator());
-        animator2.setDuration(800);
-        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator progressAnimator = ValueAnimator.ofInt(0, freePercent * 360 / 100);
+        progressAnimator.setInterpolator(new AccelerateInterpolator());
+        progressAnimator.setDuration(800);
+        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int progress = (Integer) valueAnimator.getAnimatedValue();
@@ -118,12 +118,12 @@ public class BoostAnimView extends FrameLayout {
 
         Animator rotateAnim = AnimatorInflater.loadAnimator(mContext, R.animator.anim_rotate_finish);
         rotateAnim.setTarget(finishView);
-        AnimatorSet animatorSet2 = new AnimatorSet();
-        animatorSet2.playTogether(animator2, rotateAnim);
+        AnimatorSet progressSet = new AnimatorSet();
+        progressSet.playTogether(progressAnimator, rotateAnim);
 
         runningAnimator = new AnimatorSet();
         // The arc phase starts only after both the cloud fade and the rocket animation have ended.
-        runningAnimator.playSequentially(animatorSet1, animatorSet2);
+        runningAnimator.playSequentially(showSet, progressSet);
 
         runningAnimator.start();
     }

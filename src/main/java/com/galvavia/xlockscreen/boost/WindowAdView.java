@@ -212,12 +212,12 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
 
     private Runnable boostStart;
 
-    public void startBoostAnimation(final int progressDelay) {
+    public void startBoostAnimation(final int cleanedPercent) {
 
         postDelayed(boostStart = new Runnable() {
             @Override
             public void run() {
-                boostAnimView.startBoost(progressDelay);
+                boostAnimView.startBoost(cleanedPercent);
             }
         }, 300);
     }
