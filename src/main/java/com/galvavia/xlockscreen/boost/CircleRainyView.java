@@ -27,8 +27,8 @@ public class CircleRainyView extends View {
     private boolean raining;
 
     private final int dropCount = 20;
-    private final int minDropSize = 50;
-    private final int dropSizeRange = 50;
+    private final int minDropSpeed = 50;
+    private final int dropSpeedRange = 50;
 
     private final Random random;
     private Raindrop[] drops;
@@ -83,9 +83,8 @@ public class CircleRainyView extends View {
 
     private void initDrops(int w, int h) {
         for (int i=0; i<dropCount; i++){
-            // minDropSize and dropSizeRange feed the speed argument, so each drop moves 50 to 99
-            // pixels per onDraw.
-            drops[i] = new Raindrop(random.nextInt(w), random.nextInt(h), random.nextInt(dropSizeRange) + minDropSize);
+            // Each drop moves 50 to 99 pixels per onDraw.
+            drops[i] = new Raindrop(random.nextInt(w), random.nextInt(h), random.nextInt(dropSpeedRange) + minDropSpeed);
         }
     }
 
@@ -160,12 +159,12 @@ public class CircleRainyView extends View {
     }
 
 
-    private Bitmap createMask(Bitmap source, int radis, PorterDuff.Mode mode){
+    private Bitmap createMask(Bitmap source, int diameter, PorterDuff.Mode mode){
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        Bitmap mask = Bitmap.createBitmap(radis, radis, Bitmap.Config.ARGB_8888);
+        Bitmap mask = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mask);
-        canvas.drawCircle(radis/2, radis/2, radis / 2, paint);
+        canvas.drawCircle(diameter/2, diameter/2, diameter / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(mode));
         canvas.drawBitmap(source, 0, 0, paint);
         return mask;
