@@ -64,7 +64,7 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
         finishedLayout = (LinearLayout) findViewById(R.id.layout_wallpaper_set_finished);
         finishedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null) {
                     listener.onFinishClicked();
                 }
@@ -85,7 +85,7 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
         applyButton = (ShiningButton) findViewById(R.id.button_apply);
         adCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null) {
                     listener.onAdCloseClicked();
                 }
@@ -171,22 +171,22 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
         animator.setDuration(800);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 showAdClose();
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });
