@@ -2,6 +2,7 @@ package com.galvavia.xlockscreen.boost;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class CircleProgressView extends View{
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setStrokeWidth(mStrokeWidth);
-        progressPaint.setColor(0xFFFFFFFF);
+        progressPaint.setColor(Color.WHITE);
 
         bgPaint = new Paint();
         bgPaint.setAntiAlias(true);
