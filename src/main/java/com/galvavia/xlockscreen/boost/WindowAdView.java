@@ -26,7 +26,7 @@ import cipher.ScreenConfig;
 public class WindowAdView extends RelativeLayout implements BoostAnimView.ProgressListener {
 
     private Context mContext;
-    private ScreenConfig settings;
+    private ScreenConfig screenConfig;
     private Listener listener;
 
     // layout shown when the boost is finished
@@ -163,11 +163,11 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
 
     private void init(Context context) {
         mContext = context;
-        settings = ScreenConfig.getInstance();
+        screenConfig = ScreenConfig.getInstance();
     }
 
     public void animateFinishedLayout() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(finishedLayout, "translationY", 0f, -settings.screenHeight);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(finishedLayout, "translationY", 0f, -screenConfig.screenHeight);
         animator.setDuration(800);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
