@@ -56,10 +56,9 @@ public class ToolbarPanelLayout extends RelativeLayout{
 				attrs, R.styleable.ToolbarPanelLayout, 0, 0);
 
 		try {
-			// Attribute index 0 holds the slide button id and index 1 the panel id. -1 marks an
-			// attribute that is not set.
-			slideButtonId = a.getResourceId(0, -1);
-			panelId = a.getResourceId(1, -1);
+			// -1 marks an attribute that is not set.
+			slideButtonId = a.getResourceId(R.styleable.ToolbarPanelLayout_slideButtonId, -1);
+			panelId = a.getResourceId(R.styleable.ToolbarPanelLayout_slidePanelId, -1);
 			if (slideButtonId == -1 || panelId == -1){
 				throw new IllegalStateException("Need to specify rltSlideButtonID and panelId");
 			}

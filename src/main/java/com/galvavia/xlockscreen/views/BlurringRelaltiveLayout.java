@@ -71,11 +71,11 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
 
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PxBlurringView);
 
-    setBlurRadius(ta.getInt(0, defaultBlurRadius));
-    setDownsampleFactor(ta.getInt(1, defaultDownsampleFactor));
-    setOverlayColor(ta.getColor(2, defaultOverlayColor));
-    int bottomRadius = ta.getInt(3, 0);
-    int topRadius = ta.getInt(4, 0);
+    setBlurRadius(ta.getInt(R.styleable.PxBlurringView_blurringRadius, defaultBlurRadius));
+    setDownsampleFactor(ta.getInt(R.styleable.PxBlurringView_downsampleFactor, defaultDownsampleFactor));
+    setOverlayColor(ta.getColor(R.styleable.PxBlurringView_overlayColor, defaultOverlayColor));
+    int bottomRadius = ta.getInt(R.styleable.PxBlurringView_radiusBottom, 0);
+    int topRadius = ta.getInt(R.styleable.PxBlurringView_radiusTop, 0);
     setCornerRadii(bottomRadius, topRadius);
 
     ta.recycle();

@@ -44,10 +44,9 @@ public class KeyboardNumberCustom extends FrameLayout {
 	            textView = (TextView) findViewById(R.id.tv_custom_shape_text);
 	            TypedArray a = context.obtainStyledAttributes(attrs,
 	                        R.styleable.CustomShapeNum, defStyle, 0);
-	            // Index 1 is the text and 0 the number. Both attributes are required, because each
-	            // is upper-cased without a null check.
-	            String text = a.getString(1);
-	            String number = a.getString(0);
+	            // Both attributes are required, because each is upper-cased without a null check.
+	            String text = a.getString(R.styleable.CustomShapeNum_shapeText);
+	            String number = a.getString(R.styleable.CustomShapeNum_shapeNumber);
 	            a.recycle();
 	            textView.setText(text.toUpperCase());
 	            numberView.setText(number.toUpperCase());

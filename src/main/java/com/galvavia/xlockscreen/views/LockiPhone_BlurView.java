@@ -74,11 +74,10 @@ public class LockiPhone_BlurView extends View {
         initRenderScript(context);
         
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PxBlurringView);
-        // Within PxBlurringView, indexes 0, 1 and 2 are radius, downsample factor and overlay
-        // color. ScriptIntrinsicBlur accepts radii greater than 0 and at most 25.
-        setBlurRadius(a.getInt(0, DEFAULT_BLUR_RADIUS2));
-        setDownsampleFactor(a.getInt(1, DEFAULT_DOWNSAMPLE_FACTOR2));
-        setOverlayColor(a.getColor(2, DEFAULT_OVERLAY_COLOR2));
+        // ScriptIntrinsicBlur accepts radii greater than 0 and at most 25.
+        setBlurRadius(a.getInt(R.styleable.PxBlurringView_blurringRadius, DEFAULT_BLUR_RADIUS2));
+        setDownsampleFactor(a.getInt(R.styleable.PxBlurringView_downsampleFactor, DEFAULT_DOWNSAMPLE_FACTOR2));
+        setOverlayColor(a.getColor(R.styleable.PxBlurringView_overlayColor, DEFAULT_OVERLAY_COLOR2));
         a.recycle();
     }
     

@@ -44,11 +44,9 @@ public class ShapeNumberCustom extends FrameLayout {
             inflater.inflate(R.layout.iphone_custom_shape_number_styleos9, this);
             numberText = findViewById(R.id.tv_custom_shape_number);
             shapeText = findViewById(R.id.tv_custom_shape_text);
-            // The index order (0 is the number, 1 is the shape text) must match the order of the
-            // styleable array.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomShapeNum, defStyleRes, 0);
-            shapeS = typedArray.getString(1);
-            numberS = typedArray.getString(0);
+            shapeS = typedArray.getString(R.styleable.CustomShapeNum_shapeText);
+            numberS = typedArray.getString(R.styleable.CustomShapeNum_shapeNumber);
             typedArray.recycle();
             // A missing attribute leaves the text empty instead of failing on toUpperCase.
             shapeText.setText(shapeS != null ? shapeS.toUpperCase() : null);

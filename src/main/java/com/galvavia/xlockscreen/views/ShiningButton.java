@@ -23,9 +23,9 @@ public class ShiningButton extends Button {
         try {
             // The default 0xffffff has zero alpha, so with no color attribute the base is
             // transparent.
-            int baseColor = a.getColor(0, 0xffffff);
-            shineDrawable = a.getDrawable(1);
-            shineWidth = a.getDimensionPixelSize(2, 100);
+            int baseColor = a.getColor(R.styleable.ShiningButton_shineBaseColor, 0xffffff);
+            shineDrawable = a.getDrawable(R.styleable.ShiningButton_shineDrawable);
+            shineWidth = a.getDimensionPixelSize(R.styleable.ShiningButton_shineWidth, 100);
             baseDrawable = new ColorDrawable(baseColor);
         } catch (Exception e) {
             Log.e("ShiningButton", "Failed to initialize!");
