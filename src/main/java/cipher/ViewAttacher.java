@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Adds views to and removes them from a RelativeLayout container.
+ * Told by ToolbarPanelLayout when its panel opens, slides or closes.
  */
 public interface ViewAttacher {
 
-    void attachView(RelativeLayout viewContainer, View view);
+    void onPanelOpened(RelativeLayout slideButton, View panel);
 
-    void attachViewWithOffset(RelativeLayout viewContainer, View view, float offset);
+    void onPanelSlide(RelativeLayout slideButton, View panel, float slideOffset);
 
-    void detachView(RelativeLayout viewContainer, View view);
+    void onPanelClosed(RelativeLayout slideButton, View panel);
 }

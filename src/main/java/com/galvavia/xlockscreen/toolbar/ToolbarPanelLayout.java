@@ -262,21 +262,21 @@ public class ToolbarPanelLayout extends RelativeLayout{
 	
 	void dispatchPanelOpened() {
 		if (panelListener != null) {
-			panelListener.attachView(slideButton, panelView);
+			panelListener.onPanelOpened(slideButton, panelView);
 		}
 		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 
 	void dispatchPanelClosed() {
 		if (panelListener != null) {
-			panelListener.detachView(slideButton, panelView);
+			panelListener.onPanelClosed(slideButton, panelView);
 		}
 		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 	
 	void dispatchSlide(float slideOffset) {
 		if (panelListener != null) {
-			panelListener.attachViewWithOffset(slideButton, panelView, slideOffset);
+			panelListener.onPanelSlide(slideButton, panelView, slideOffset);
 		}
 	}
 

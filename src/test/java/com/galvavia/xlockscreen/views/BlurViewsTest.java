@@ -151,13 +151,13 @@ public class BlurViewsTest {
         }};
         final int[] closed = {0};
         toolbar.setToolbarPanelListener(new ViewAttacher() {
-            public void attachView(RelativeLayout container, View view) {
+            public void onPanelOpened(RelativeLayout container, View view) {
             }
 
-            public void attachViewWithOffset(RelativeLayout container, View view, float offset) {
+            public void onPanelSlide(RelativeLayout container, View view, float offset) {
             }
 
-            public void detachView(RelativeLayout container, View view) {
+            public void onPanelClosed(RelativeLayout container, View view) {
                 closed[0]++;
             }
         });
