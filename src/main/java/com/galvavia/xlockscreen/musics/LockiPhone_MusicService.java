@@ -68,7 +68,7 @@ public class LockiPhone_MusicService extends Service implements MediaPlayer.OnPr
         playlist=pl;
     }
     @Override
-    public IBinder onBind(Intent arg0){
+    public IBinder onBind(Intent intent){
         return binder;
     }
     public class LocalBinder extends Binder{

@@ -66,7 +66,7 @@ public class ToolbarPanelLayout extends RelativeLayout{
 			final Resources res = getResources();
 			// ViewDragHelper takes velocities in pixels per second, so 400 dp/s is scaled by
 			// density. For example, density 2 gives 800.
-			float mMinFlingVelocity = res.getDisplayMetrics().density * 400;
+			float minFlingVelocity = res.getDisplayMetrics().density * 400;
 			shadowDrawable = res.getDrawable(R.drawable.iphone_drop_shadow);
 			// A view group with no background can have its draw() skipped, which would lose the
 			// shadow painted there.
@@ -74,7 +74,7 @@ public class ToolbarPanelLayout extends RelativeLayout{
 
 			// A sensitivity above 1 divides the touch slop, so a drag starts after a shorter move.
 			dragHelper = ViewDragHelper.create(this, 1.2f, new DragCallback());
-			dragHelper.setMinVelocity(mMinFlingVelocity);
+			dragHelper.setMinVelocity(minFlingVelocity);
 		} finally {
 			a.recycle();
 		}

@@ -269,12 +269,12 @@ public class ILockMainActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onInterstitialLoaded(InterstitialAd paramInterstitialAd) {
-				interstitialAd = paramInterstitialAd;
+			public void onInterstitialLoaded(InterstitialAd ad) {
+				interstitialAd = ad;
 			}
 
 			@Override
-			public void onError(String paramString) {
+			public void onError(String message) {
 				
 			}
 			

@@ -36,10 +36,10 @@ public class KeyboardNumberCustom extends FrameLayout {
       }
 
       private void init(Context context, AttributeSet attrs, int defStyle) {
-            LayoutInflater li = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if(li != null) {
-	            li.inflate(R.layout.iphone_custom_shape_number, this);	
+            if(inflater != null) {
+	            inflater.inflate(R.layout.iphone_custom_shape_number, this);	
 	            numberView = (TextView) findViewById(R.id.tv_custom_shape_number);
 	            textView = (TextView) findViewById(R.id.tv_custom_shape_text);
 	            TypedArray a = context.obtainStyledAttributes(attrs,

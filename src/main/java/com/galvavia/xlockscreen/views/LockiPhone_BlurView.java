@@ -63,11 +63,11 @@ public class LockiPhone_BlurView extends View {
     	Resources res =
                 getResources();
         // These resource values are used only when the XML attribute is absent.
-        int DEFAULT_BLUR_RADIUS2 = 
+        int defaultBlurRadius = 
                 res.getInteger(R.integer.default_blur_radius);
-        int DEFAULT_DOWNSAMPLE_FACTOR2 = 
+        int defaultDownsampleFactor = 
                 res.getInteger(R.integer.default_downsample_factor);
-        int DEFAULT_OVERLAY_COLOR2 = 
+        int defaultOverlayColor = 
                 res.getColor(R.color.default_overlay_color);
         
         // Must run before setBlurRadius, which calls into blurScript.
@@ -75,9 +75,9 @@ public class LockiPhone_BlurView extends View {
         
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PxBlurringView);
         // ScriptIntrinsicBlur accepts radii greater than 0 and at most 25.
-        setBlurRadius(a.getInt(R.styleable.PxBlurringView_blurringRadius, DEFAULT_BLUR_RADIUS2));
-        setDownsampleFactor(a.getInt(R.styleable.PxBlurringView_downsampleFactor, DEFAULT_DOWNSAMPLE_FACTOR2));
-        setOverlayColor(a.getColor(R.styleable.PxBlurringView_overlayColor, DEFAULT_OVERLAY_COLOR2));
+        setBlurRadius(a.getInt(R.styleable.PxBlurringView_blurringRadius, defaultBlurRadius));
+        setDownsampleFactor(a.getInt(R.styleable.PxBlurringView_downsampleFactor, defaultDownsampleFactor));
+        setOverlayColor(a.getColor(R.styleable.PxBlurringView_overlayColor, defaultOverlayColor));
         a.recycle();
     }
     
