@@ -33,7 +33,7 @@ import cipher.SystemDialogWatcher;
 public class ControllOrStartSystemActivity extends Activity {
 
 	private static ControllOrStartSystemActivity instance;
-	private SystemDialogWatcher lockController;
+	private SystemDialogWatcher dialogWatcher;
 	private SharedPreferences preferences;
 	
     public static ControllOrStartSystemActivity getInstance() {
@@ -45,13 +45,13 @@ public class ControllOrStartSystemActivity extends Activity {
     {
       super.onCreate(savedInstanceState);
       instance = this;
-      lockController = new SystemDialogWatcher(this);
+      dialogWatcher = new SystemDialogWatcher(this);
       // This is the same "pre_lock" file the lock screen activity reads, so "viewservice_running"
       // is shared between them.
       preferences = getSharedPreferences("pre_lock", MODE_PRIVATE);
       // The listener must be set before startRequestedAction(), because every starter registers
       // the watcher's receiver.
-      lockController.setListener(new LockCallback());
+      dialogWatcher.setListener(new LockCallback());
       // Dispatch happens only at creation; this class has no other path that reads "key_start".
       startRequestedAction();
     }
@@ -79,7 +79,7 @@ public class ControllOrStartSystemActivity extends Activity {
 	        		{
 	        			try {
 	        				lockService.animateVisibility(true);
-	        				lockController.unregisterReceiver();
+	        				dialogWatcher.unregisterReceiver();
 	        			}
 	        			catch(Exception exc)
 	        			{
@@ -96,7 +96,7 @@ public class ControllOrStartSystemActivity extends Activity {
 		        	{
 		        		try {
 		        			lockService.setLockState(true);
-		        			lockController.unregisterReceiver();
+		        			dialogWatcher.unregisterReceiver();
 		        			onFinish();
 		        		}
 		        		catch(Exception exc)
@@ -164,10 +164,10 @@ public class ControllOrStartSystemActivity extends Activity {
     {
         // Any exception from unregistering is only printed, so finish() always runs afterwards.
         try {
-	    	if(lockController != null)
+	    	if(dialogWatcher != null)
 	    	{
-	    		lockController.unregisterReceiver();
-	    		lockController = null;
+	    		dialogWatcher.unregisterReceiver();
+	    		dialogWatcher = null;
 	    	}
         }
         catch(Exception exc)
@@ -238,7 +238,7 @@ public class ControllOrStartSystemActivity extends Activity {
         {
         	try {
         		lockService.animateVisibility(false);
-    			lockController.registerReceiver();
+    			dialogWatcher.registerReceiver();
         		
         		Intent i = new Intent(android.provider.AlarmClock.ACTION_SET_ALARM);
         		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -260,7 +260,7 @@ public class ControllOrStartSystemActivity extends Activity {
         {
         	try {
         		lockService.animateVisibility(false);
-    			lockController.registerReceiver();
+    			dialogWatcher.registerReceiver();
         		
         		Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);            		
         		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -281,7 +281,7 @@ public class ControllOrStartSystemActivity extends Activity {
         {
         	try {
         		lockService.animateVisibility(false);
-    			lockController.registerReceiver();
+    			dialogWatcher.registerReceiver();
         		
         		Intent intent = new Intent(Intent.ACTION_MAIN, null);
         		// This is an explicit component inside the Settings package. Only
@@ -317,7 +317,7 @@ public class ControllOrStartSystemActivity extends Activity {
 	        	return;
 	        }
     		lockService.animateVisibility(false);
-    		lockController.registerReceiver();
+    		dialogWatcher.registerReceiver();
         }
     }
     
@@ -328,7 +328,7 @@ public class ControllOrStartSystemActivity extends Activity {
         {
         	try {
         		lockService.animateVisibility(false);
-    			lockController.registerReceiver();
+    			dialogWatcher.registerReceiver();
     			
     			// Release camera if needed
     			if( LockiPhone_LockScreenLayout.getInstance().camera != null) {
@@ -354,7 +354,7 @@ public class ControllOrStartSystemActivity extends Activity {
         {
         	try {
         		lockService.animateVisibility(false);
-    			lockController.registerReceiver();
+    			dialogWatcher.registerReceiver();
     			
     			Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                 i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -374,7 +374,7 @@ public class ControllOrStartSystemActivity extends Activity {
         {
         	try {
         		lockService.animateVisibility(false);
-    			lockController.registerReceiver();
+    			dialogWatcher.registerReceiver();
     			
             	Intent i = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
                 i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -394,7 +394,7 @@ public class ControllOrStartSystemActivity extends Activity {
         {
         	try {
         		lockService.animateVisibility(false);
-    			lockController.registerReceiver();
+    			dialogWatcher.registerReceiver();
     			
     			// Determine whether the device has calculator application installed
         		ArrayList<HashMap<String, Object>> installedApps =
