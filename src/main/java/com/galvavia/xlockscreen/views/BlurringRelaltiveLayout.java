@@ -55,7 +55,7 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
   float[] cornerRadii;
 
   public BlurringRelaltiveLayout(Context context) {
-    this(context, (AttributeSet) null);
+    this(context, null);
     initCornerRadii();
   }
 

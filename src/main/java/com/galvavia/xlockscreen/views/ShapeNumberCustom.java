@@ -38,8 +38,7 @@ public class ShapeNumberCustom extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleRes) {
         String shapeS, numberS;
-        String vInflater = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(vInflater);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
             inflater.inflate(R.layout.iphone_custom_shape_number_styleos9, this);
             numberText = findViewById(R.id.tv_custom_shape_number);
