@@ -254,21 +254,21 @@ public class LockiPhone_MusicService extends Service implements MediaPlayer.OnPr
         smallView = new RemoteViews(getPackageName(), R.layout.iphone_custom_notification_small);
         notificationBuilder = new NotificationCompat.Builder(this);
         setupContentIntent();
-        android.content.Intent iPrev=new android.content.Intent();
+        Intent iPrev=new Intent();
         iPrev.setClass(this,LockiPhone_MusicService.class);
         iPrev.setAction("com.lockscreen.iphone.ios.slidetounlock.prev");
         // All four PendingIntents use request code 0. They stay distinct only because their
         // actions differ.
         PendingIntent pbtnPrev=PendingIntent.getService(this,0,iPrev,PendingIntent.FLAG_IMMUTABLE);
-        android.content.Intent iPlay=new android.content.Intent();
+        Intent iPlay=new Intent();
         iPlay.setClass(this,LockiPhone_MusicService.class);
         iPlay.setAction("com.lockscreen.iphone.ios.slidetounlock.play");
         PendingIntent pbtnPlay=PendingIntent.getService(this,0,iPlay,PendingIntent.FLAG_IMMUTABLE);
-        android.content.Intent iNext=new android.content.Intent();
+        Intent iNext=new Intent();
         iNext.setClass(this,LockiPhone_MusicService.class);
         iNext.setAction("com.lockscreen.iphone.ios.slidetounlock.next");
         PendingIntent pbtnNext=PendingIntent.getService(this,0,iNext,PendingIntent.FLAG_IMMUTABLE);
-        android.content.Intent iClose=new android.content.Intent();
+        Intent iClose=new Intent();
         iClose.setClass(this,LockiPhone_MusicService.class);
         iClose.setAction("com.lockscreen.iphone.ios.slidetounlock.stopforeground");
         PendingIntent pbtnClose=PendingIntent.getService(this,0,iClose,PendingIntent.FLAG_IMMUTABLE);
