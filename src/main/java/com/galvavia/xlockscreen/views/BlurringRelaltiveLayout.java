@@ -296,6 +296,6 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
 
   private float dpToPx(float dp, DisplayMetrics displayMetrics) {
     // Converts using 160 dpi as the baseline. For example, 8 dp at 480 dpi is 24 px.
-    return dp * (displayMetrics.densityDpi / 160f);
+    return dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
   }
 }
