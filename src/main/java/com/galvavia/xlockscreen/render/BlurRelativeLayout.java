@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.galvavia.xlockscreen.R;
 
 import cipher.BlurHelper;
-import cipher.StyleableRes;
 
 /**
  * Same blur as BlurLinearLayout, with the whole view also clipped to a rounded rectangle.
@@ -34,7 +33,7 @@ public class BlurRelativeLayout extends RelativeLayout{
 
     private void readAttributes(AttributeSet attrs) {
         blurHelper = new BlurHelper(this);
-        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableRes.Styleable.LeBlurView);
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.LeBlurView);
         for(int i = 0; i < attributes.getIndexCount(); i++) {
             final int attr = attributes.getIndex(i);
             if (attr == R.styleable.LeBlurView_leBlurRadius) {

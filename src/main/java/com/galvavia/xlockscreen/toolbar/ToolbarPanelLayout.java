@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
 import cipher.ViewAttacher;
 
 /**
@@ -54,13 +53,12 @@ public class ToolbarPanelLayout extends RelativeLayout{
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.getTheme().obtainStyledAttributes(
-				attrs, StyleableRes.Styleable.ToolbarPanelLayout, 0, 0);
+				attrs, R.styleable.ToolbarPanelLayout, 0, 0);
 
 		try {
-			// Attribute index 0 holds the slide button id and index 1 the panel id. -1 marks an
-			// attribute that is not set.
-			slideButtonId = a.getResourceId(0, -1);
-			panelId = a.getResourceId(1, -1);
+			// -1 marks an attribute that is not set.
+			slideButtonId = a.getResourceId(R.styleable.ToolbarPanelLayout_slideButtonId, -1);
+			panelId = a.getResourceId(R.styleable.ToolbarPanelLayout_slidePanelId, -1);
 			if (slideButtonId == -1 || panelId == -1){
 				throw new IllegalStateException("Need to specify rltSlideButtonID and panelId");
 			}
@@ -68,7 +66,7 @@ public class ToolbarPanelLayout extends RelativeLayout{
 			final Resources res = getResources();
 			// ViewDragHelper takes velocities in pixels per second, so 400 dp/s is scaled by
 			// density. For example, density 2 gives 800.
-			float mMinFlingVelocity = res.getDisplayMetrics().density * 400;
+			float minFlingVelocity = res.getDisplayMetrics().density * 400;
 			shadowDrawable = res.getDrawable(R.drawable.iphone_drop_shadow);
 			// A view group with no background can have its draw() skipped, which would lose the
 			// shadow painted there.
@@ -76,7 +74,7 @@ public class ToolbarPanelLayout extends RelativeLayout{
 
 			// A sensitivity above 1 divides the touch slop, so a drag starts after a shorter move.
 			dragHelper = ViewDragHelper.create(this, 1.2f, new DragCallback());
-			dragHelper.setMinVelocity(mMinFlingVelocity);
+			dragHelper.setMinVelocity(minFlingVelocity);
 		} finally {
 			a.recycle();
 		}
@@ -264,21 +262,21 @@ public class ToolbarPanelLayout extends RelativeLayout{
 	
 	void dispatchPanelOpened() {
 		if (panelListener != null) {
-			panelListener.attachView(slideButton, panelView);
+			panelListener.onPanelOpened(slideButton, panelView);
 		}
 		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 
 	void dispatchPanelClosed() {
 		if (panelListener != null) {
-			panelListener.detachView(slideButton, panelView);
+			panelListener.onPanelClosed(slideButton, panelView);
 		}
 		sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 	}
 	
 	void dispatchSlide(float slideOffset) {
 		if (panelListener != null) {
-			panelListener.attachViewWithOffset(slideButton, panelView, slideOffset);
+			panelListener.onPanelSlide(slideButton, panelView, slideOffset);
 		}
 	}
 

@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Draws a blurred, downsampled copy of the view set by setBlurredView beneath its children,
  * clipped to rounded corners, then covers it with the overlay colour.
@@ -57,7 +55,7 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
   float[] cornerRadii;
 
   public BlurringRelaltiveLayout(Context context) {
-    this(context, (AttributeSet) null);
+    this(context, null);
     initCornerRadii();
   }
 
@@ -71,13 +69,13 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
     // This must come before setBlurRadius, which uses blurScript.
     initRenderScript(context);
 
-    TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.PxBlurringView);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PxBlurringView);
 
-    setBlurRadius(ta.getInt(0, defaultBlurRadius));
-    setDownsampleFactor(ta.getInt(1, defaultDownsampleFactor));
-    setOverlayColor(ta.getColor(2, defaultOverlayColor));
-    int bottomRadius = ta.getInt(3, 0);
-    int topRadius = ta.getInt(4, 0);
+    setBlurRadius(ta.getInt(R.styleable.PxBlurringView_blurringRadius, defaultBlurRadius));
+    setDownsampleFactor(ta.getInt(R.styleable.PxBlurringView_downsampleFactor, defaultDownsampleFactor));
+    setOverlayColor(ta.getColor(R.styleable.PxBlurringView_overlayColor, defaultOverlayColor));
+    int bottomRadius = ta.getInt(R.styleable.PxBlurringView_radiusBottom, 0);
+    int topRadius = ta.getInt(R.styleable.PxBlurringView_radiusTop, 0);
     setCornerRadii(bottomRadius, topRadius);
 
     ta.recycle();
@@ -298,6 +296,6 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
 
   private float dpToPx(float dp, DisplayMetrics displayMetrics) {
     // Converts using 160 dpi as the baseline. For example, 8 dp at 480 dpi is 24 px.
-    return dp * (displayMetrics.densityDpi / 160f);
+    return dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
   }
 }

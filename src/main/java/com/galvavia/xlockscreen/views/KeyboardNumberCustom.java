@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Keypad key showing a number and a text line, both taken from CustomShapeNum attributes.
  */
@@ -38,18 +36,17 @@ public class KeyboardNumberCustom extends FrameLayout {
       }
 
       private void init(Context context, AttributeSet attrs, int defStyle) {
-            LayoutInflater li = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if(li != null) {
-	            li.inflate(R.layout.iphone_custom_shape_number, this);	
+            if(inflater != null) {
+	            inflater.inflate(R.layout.iphone_custom_shape_number, this);	
 	            numberView = (TextView) findViewById(R.id.tv_custom_shape_number);
 	            textView = (TextView) findViewById(R.id.tv_custom_shape_text);
 	            TypedArray a = context.obtainStyledAttributes(attrs,
-	                        StyleableRes.Styleable.CustomShapeNum, defStyle, 0);
-	            // Index 1 is the text and 0 the number. Both attributes are required, because each
-	            // is upper-cased without a null check.
-	            String text = a.getString(1);
-	            String number = a.getString(0);
+	                        R.styleable.CustomShapeNum, defStyle, 0);
+	            // Both attributes are required, because each is upper-cased without a null check.
+	            String text = a.getString(R.styleable.CustomShapeNum_shapeText);
+	            String number = a.getString(R.styleable.CustomShapeNum_shapeNumber);
 	            a.recycle();
 	            textView.setText(text.toUpperCase());
 	            numberView.setText(number.toUpperCase());

@@ -16,8 +16,6 @@ import android.view.View;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Real-time Gaussian blurring on Android.
  *
@@ -65,22 +63,21 @@ public class LockiPhone_BlurView extends View {
     	Resources res =
                 getResources();
         // These resource values are used only when the XML attribute is absent.
-        int DEFAULT_BLUR_RADIUS2 = 
+        int defaultBlurRadius = 
                 res.getInteger(R.integer.default_blur_radius);
-        int DEFAULT_DOWNSAMPLE_FACTOR2 = 
+        int defaultDownsampleFactor = 
                 res.getInteger(R.integer.default_downsample_factor);
-        int DEFAULT_OVERLAY_COLOR2 = 
+        int defaultOverlayColor = 
                 res.getColor(R.color.default_overlay_color);
         
         // Must run before setBlurRadius, which calls into blurScript.
         initRenderScript(context);
         
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.PxBlurringView);
-        // Within PxBlurringView, indexes 0, 1 and 2 are radius, downsample factor and overlay
-        // color. ScriptIntrinsicBlur accepts radii greater than 0 and at most 25.
-        setBlurRadius(a.getInt(0, DEFAULT_BLUR_RADIUS2));
-        setDownsampleFactor(a.getInt(1, DEFAULT_DOWNSAMPLE_FACTOR2));
-        setOverlayColor(a.getColor(2, DEFAULT_OVERLAY_COLOR2));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PxBlurringView);
+        // ScriptIntrinsicBlur accepts radii greater than 0 and at most 25.
+        setBlurRadius(a.getInt(R.styleable.PxBlurringView_blurringRadius, defaultBlurRadius));
+        setDownsampleFactor(a.getInt(R.styleable.PxBlurringView_downsampleFactor, defaultDownsampleFactor));
+        setOverlayColor(a.getColor(R.styleable.PxBlurringView_overlayColor, defaultOverlayColor));
         a.recycle();
     }
     

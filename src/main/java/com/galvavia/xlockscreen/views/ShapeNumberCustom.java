@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Inflates a number circle and a label whose texts come from XML attributes and are shown
  * upper-cased.
@@ -40,17 +38,14 @@ public class ShapeNumberCustom extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleRes) {
         String shapeS, numberS;
-        String vInflater = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(vInflater);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
             inflater.inflate(R.layout.iphone_custom_shape_number_styleos9, this);
             numberText = findViewById(R.id.tv_custom_shape_number);
             shapeText = findViewById(R.id.tv_custom_shape_text);
-            // The index order (0 is the number, 1 is the shape text) must match the order of the
-            // styleable array.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.CustomShapeNum, defStyleRes, 0);
-            shapeS = typedArray.getString(1);
-            numberS = typedArray.getString(0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomShapeNum, defStyleRes, 0);
+            shapeS = typedArray.getString(R.styleable.CustomShapeNum_shapeText);
+            numberS = typedArray.getString(R.styleable.CustomShapeNum_shapeNumber);
             typedArray.recycle();
             // A missing attribute leaves the text empty instead of failing on toUpperCase.
             shapeText.setText(shapeS != null ? shapeS.toUpperCase() : null);
