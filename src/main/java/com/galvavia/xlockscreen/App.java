@@ -38,9 +38,9 @@ public class App extends Application {
         super.onCreate();
         SdkInitializer.init(this);
         AppEventsLogger.activateApp(this);
-        Crashlytics k = new Crashlytics();
+        Crashlytics crashlytics = new Crashlytics();
         CrashReporter.init(new CrashReporter.Builder(getApplicationContext())
-                .withKit(k)
+                .withKit(crashlytics)
                 .setDebug(true)
                 .build());
         Glide.get(this).setMemoryCategory(MemoryCategory.LOW);
