@@ -82,7 +82,7 @@ public class TestActivity extends Activity implements AdListener {
         // result.
         if (!cleanResultWindow.isWindowShown()) {
             cleanResultWindow.setCleanResult(boostScore, new Random().nextBoolean());
-            cleanResultWindow.sendMessage(196609);
+            cleanResultWindow.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
         }
     }
 
