@@ -26,8 +26,8 @@ public class LockiPhone_SetWallpagerLockscreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.layout_set_wallpapers);
 		this.wallpaperApplier = new DeviceUtils();
-		// Mode 0 is MODE_PRIVATE. "pre_lock" is the same preferences file the splash screen reads.
-		this.prefs = this.getSharedPreferences("pre_lock", 0);
+		// "pre_lock" is the same preferences file the splash screen reads.
+		this.prefs = this.getSharedPreferences("pre_lock", MODE_PRIVATE);
 		this.initGrid();
 	}
 

@@ -54,7 +54,7 @@ public class SplashActivity extends Activity implements AdListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		prefs = this.getSharedPreferences("pre_lock", 0);
+		prefs = this.getSharedPreferences("pre_lock", MODE_PRIVATE);
 
 		//Views
 		brandCard = findViewById(R.id.brand_card);
