@@ -652,7 +652,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public void requestOverlayPermission() {
 		if (!Settings.canDrawOverlays(this)) {
 			Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -1109,7 +1109,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 1 is the gallery pick. The chosen file path is stored, and id "0" is stored
@@ -1141,7 +1141,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public void showPreview() {
 		// Below API 23 no overlay permission is needed, so the preview opens at once.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Settings.canDrawOverlays(this)) {

@@ -32,7 +32,7 @@ public class CheckStatusChangesReceiver extends BroadcastReceiver {
     private CallStateListener callListener;
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onReceive(Context context, Intent intent) {
         if (context == null) return;
         this.mContext = context;
@@ -133,7 +133,7 @@ public class CheckStatusChangesReceiver extends BroadcastReceiver {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestOverlayPermission() {
         if (!Settings.canDrawOverlays(mContext)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mContext.getPackageName()));
