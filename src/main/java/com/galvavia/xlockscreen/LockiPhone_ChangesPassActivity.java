@@ -26,7 +26,7 @@ public class LockiPhone_ChangesPassActivity extends Activity implements View.OnC
     private String enteredPass = "";
     private EditText passEditText;
     private LinearLayout deleteLayout, dotsLayout;
-    private DeviceUtils knoxHelper;
+    private DeviceUtils prefsHelper;
     private SharedPreferences prefs;
 
     private ImageView passDot1, passDot2, passDot3, passDot4, passDot5, passDot6;
@@ -50,7 +50,7 @@ public class LockiPhone_ChangesPassActivity extends Activity implements View.OnC
         if (fingerCheckMode == null)
             fingerCheckMode = "no_finger";
         prefs = getSharedPreferences("pre_lock", MODE_PRIVATE);
-        knoxHelper = new DeviceUtils();
+        prefsHelper = new DeviceUtils();
 
         passEditText = (EditText) findViewById(R.id.edtPass);
         deleteLayout = (LinearLayout) findViewById(R.id.lnlDelete);
@@ -165,12 +165,12 @@ public class LockiPhone_ChangesPassActivity extends Activity implements View.OnC
         }
     }
 
-    private void updateDots(String str) {
+    private void updateDots(String pass) {
         Bitmap bmEmpty = BitmapFactory.decodeResource(getResources(),
                 R.drawable.iphone_line_black);
         Bitmap bmFill = BitmapFactory.decodeResource(getResources(),
                 R.drawable.iphone_fill_circle_number);
-        switch (str.length()) {
+        switch (pass.length()) {
             case 0:
                 passDot1.setImageBitmap(bmEmpty);
                 passDot2.setImageBitmap(bmEmpty);

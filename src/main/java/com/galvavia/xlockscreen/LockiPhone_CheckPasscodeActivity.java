@@ -26,7 +26,7 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
 
     private EditText passEditText;
     private LinearLayout deleteLayout, dotsLayout;
-    private DeviceUtils knoxHelper;
+    private DeviceUtils prefsHelper;
     private SharedPreferences prefs;
 
     private ImageView passDot1, passDot2, passDot3, passDot4, passDot5, passDot6;
@@ -40,7 +40,7 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
     private boolean disablePass;
     private String passType = "";
 
-    private Intent  i;
+    private Intent launchIntent;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
 
     private void initViews() {
         prefs = getSharedPreferences("pre_lock", MODE_PRIVATE);
-        knoxHelper = new DeviceUtils();
+        prefsHelper = new DeviceUtils();
 
         passEditText = (EditText) findViewById(R.id.edtPass);
         deleteLayout = (LinearLayout) findViewById(R.id.lnlDelete);
@@ -77,15 +77,15 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
         doneText.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
 
-        i = getIntent();
+        launchIntent = getIntent();
 
-        enableLock = i.getBooleanExtra("enable_lock", false);
-        disablePass = i.getBooleanExtra("isDisablePass", false);
+        enableLock = launchIntent.getBooleanExtra("enable_lock", false);
+        disablePass = launchIntent.getBooleanExtra("isDisablePass", false);
         // Confirming a new passcode handed over by the caller; otherwise verify the stored one
         if ((!enableLock) & (!disablePass)) {
 
-            passType = i.getStringExtra("name_type_passcode");
-            savedPass = i.getStringExtra("pass_code");
+            passType = launchIntent.getStringExtra("name_type_passcode");
+            savedPass = launchIntent.getStringExtra("pass_code");
         } else {
             passType = prefs.getString("type_pass_save", "4_digit");
             savedPass = prefs.getString("pass_save", "");
@@ -119,16 +119,16 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
             case R.id.tvDone:
                 if (passEditText.getText().toString().equalsIgnoreCase(savedPass)) {
                     if (disablePass) {
-                        knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                        prefsHelper.saveBoolean(false, "enable_pass", prefs);
                     } else {
                         if (enableLock) {
-                            knoxHelper.saveBoolean(false, "enable_lock", prefs);
-                            knoxHelper.saveBoolean(false, "enable_pass", prefs);
-                            knoxHelper.saveBoolean(false, "enable_fingerprint", prefs);
+                            prefsHelper.saveBoolean(false, "enable_lock", prefs);
+                            prefsHelper.saveBoolean(false, "enable_pass", prefs);
+                            prefsHelper.saveBoolean(false, "enable_fingerprint", prefs);
                         } else {
-                            knoxHelper.saveString(savedPass, "pass_save", prefs);
-                            knoxHelper.saveBoolean(true, "enable_pass", prefs);
-                            knoxHelper.saveString(passType, "type_pass_save", prefs);
+                            prefsHelper.saveString(savedPass, "pass_save", prefs);
+                            prefsHelper.saveBoolean(true, "enable_pass", prefs);
+                            prefsHelper.saveString(passType, "type_pass_save", prefs);
                         }
                     }
                     Toast.makeText(LockiPhone_CheckPasscodeActivity.this, R.string.saved, Toast.LENGTH_SHORT).show();
@@ -188,12 +188,12 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
         }
     }
 
-    private void updateDots(String str) {
+    private void updateDots(String pass) {
         Bitmap bmEmpty = BitmapFactory.decodeResource(getResources(),
                 R.drawable.iphone_line_black);
         Bitmap bmFill = BitmapFactory.decodeResource(getResources(),
                 R.drawable.iphone_fill_circle_number);
-        if (str.length() == 0) {
+        if (pass.length() == 0) {
             passDot1.setImageBitmap(bmEmpty);
             passDot2.setImageBitmap(bmEmpty);
             passDot3.setImageBitmap(bmEmpty);
@@ -201,19 +201,19 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
             passDot5.setImageBitmap(bmEmpty);
             passDot6.setImageBitmap(bmEmpty);
         }
-        if (str.length() == 1) {
+        if (pass.length() == 1) {
             passDot1.setImageBitmap(bmFill);
             passDot2.setImageBitmap(bmEmpty);
         }
-        if (str.length() == 2) {
+        if (pass.length() == 2) {
             passDot2.setImageBitmap(bmFill);
             passDot3.setImageBitmap(bmEmpty);
         }
-        if (str.length() == 3) {
+        if (pass.length() == 3) {
             passDot3.setImageBitmap(bmFill);
             passDot4.setImageBitmap(bmEmpty);
         }
-        if (str.length() == 4) {
+        if (pass.length() == 4) {
             passDot4.setImageBitmap(bmFill);
             passDot5.setImageBitmap(bmEmpty);
             if (passType.equalsIgnoreCase("4_digit")) {
@@ -224,16 +224,16 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
                     setAllDots(false);
                 } else {
                     if (disablePass) {
-                        knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                        prefsHelper.saveBoolean(false, "enable_pass", prefs);
                     } else {
                         if (enableLock) {
-                            knoxHelper.saveBoolean(false, "enable_lock", prefs);
-                            knoxHelper.saveBoolean(false, "enable_pass", prefs);
-                            knoxHelper.saveBoolean(false, "enable_fingerprint", prefs);
+                            prefsHelper.saveBoolean(false, "enable_lock", prefs);
+                            prefsHelper.saveBoolean(false, "enable_pass", prefs);
+                            prefsHelper.saveBoolean(false, "enable_fingerprint", prefs);
                         } else {
-                            knoxHelper.saveString(savedPass, "pass_save", prefs);
-                            knoxHelper.saveBoolean(true, "enable_pass", prefs);
-                            knoxHelper.saveString(passType, "type_pass_save", prefs);
+                            prefsHelper.saveString(savedPass, "pass_save", prefs);
+                            prefsHelper.saveBoolean(true, "enable_pass", prefs);
+                            prefsHelper.saveString(passType, "type_pass_save", prefs);
                         }
                     }
                     if(LockiPhone_PasscodeScreenLayout.getInstance()!=null){
@@ -245,11 +245,11 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
                 }
             }
         }
-        if (str.length() == 5) {
+        if (pass.length() == 5) {
             passDot5.setImageBitmap(bmFill);
             passDot6.setImageBitmap(bmEmpty);
         }
-        if (str.length() == 6) {
+        if (pass.length() == 6) {
             passDot6.setImageBitmap(bmFill);
             if (passType.equalsIgnoreCase("6_digit") && passType.equalsIgnoreCase("6_digit")) {
                 if (!enteredPass.equalsIgnoreCase(savedPass)) {
@@ -259,16 +259,16 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
                     setAllDots(false);
                 } else {
                     if (disablePass) {
-                        knoxHelper.saveBoolean(false, "enable_pass", prefs);
+                        prefsHelper.saveBoolean(false, "enable_pass", prefs);
                     } else {
                         if (enableLock) {
-                            knoxHelper.saveBoolean(false, "enable_lock", prefs);
-                            knoxHelper.saveBoolean(false, "enable_pass", prefs);
-                            knoxHelper.saveBoolean(false, "enable_fingerprint", prefs);
+                            prefsHelper.saveBoolean(false, "enable_lock", prefs);
+                            prefsHelper.saveBoolean(false, "enable_pass", prefs);
+                            prefsHelper.saveBoolean(false, "enable_fingerprint", prefs);
                         } else {
-                            knoxHelper.saveString(savedPass, "pass_save", prefs);
-                            knoxHelper.saveBoolean(true, "enable_pass", prefs);
-                            knoxHelper.saveString(passType, "type_pass_save", prefs);
+                            prefsHelper.saveString(savedPass, "pass_save", prefs);
+                            prefsHelper.saveBoolean(true, "enable_pass", prefs);
+                            prefsHelper.saveString(passType, "type_pass_save", prefs);
                         }
                     }
                     if(LockiPhone_PasscodeScreenLayout.getInstance()!=null){
