@@ -78,7 +78,7 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
         rateHelper = new RateHelper(this,"");
         // Banner placement id comes from "AD_5"; the placeholder is used when the preference is
         // absent.
-        final String key = prefs.getString("AD_5", "YOUR_FB_BANNER_PLACEMENT_ID");
+        final String placementId = prefs.getString("AD_5", "YOUR_FB_BANNER_PLACEMENT_ID");
 
         wallpapers = DeviceUtils.listAssetFiles(this, "wallpapers_iphone");
         adapter = new WallpaperPagerAdapter(this, wallpapers);
@@ -89,28 +89,28 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
         normalTypeface = Typeface.createFromAsset(getAssets(), "fonts/normal-font.ttf");
         boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/bold-font.ttf");
 
-        String sl = prefs.getString("name_slide", "> Slide to unlock");
+        String slideText = prefs.getString("name_slide", "> Slide to unlock");
         // A stored text that differs from the default only in letter case is shown with the
         // default's capitalization; any other text is shown as stored.
-        if (sl.equalsIgnoreCase("> Slide to unlock")) {
+        if (slideText.equalsIgnoreCase("> Slide to unlock")) {
             dayText.setText("> Slide to unlock");
         } else {
-            dayText.setText(sl);
+            dayText.setText(slideText);
         }
-        FrameLayout bannerC = (FrameLayout) findViewById(R.id.banner_Container);
-        BannerAdLoader.load(bannerC, key, "YOUR_ADMOB_BANNER_UNIT_ID", 1, new BannerAdListener() {
+        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.banner_Container);
+        BannerAdLoader.load(bannerContainer, placementId, "YOUR_ADMOB_BANNER_UNIT_ID", 1, new BannerAdListener() {
             @Override
-            public void onError(String s) {
+            public void onError(String message) {
 
             }
 
             @Override
-            public void onAdShown(int pos) {
+            public void onAdShown(int network) {
 
             }
 
             @Override
-            public void onAdHidden(int pos) {
+            public void onAdHidden(int network) {
 
             }
 
@@ -198,7 +198,7 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
             } else {
                 InterstitialAdLoader.load(LockiPhone_ApplyWallpaperActivity.this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID", "YOUR_ADMOB_INTERSTITIAL_UNIT_ID", new Integer[]{1, 2}, new InterstitialAdListener() {
                     @Override
-                    public void onError(String s) {
+                    public void onError(String message) {
                         // The error path saves and finishes just like completion, so the wallpaper
                         // is applied whether or not an ad shows. mPos is read now, at callback
                         // time.
@@ -215,17 +215,17 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
                     }
 
                     @Override
-                    public void onAdShown(int pos) {
+                    public void onAdShown(int network) {
 
                     }
 
                     @Override
-                    public void onAdHidden(int pos) {
+                    public void onAdHidden(int network) {
 
                     }
 
                     @Override
-                    public void onAdCompleted(int pos) {
+                    public void onAdCompleted(int network) {
                         wallpaperPrefs.saveString(String.valueOf(wallpapers.get(mPos)), "id_wallpaper", prefs);
                         setResult(10, getIntent());
                         finish();
@@ -248,8 +248,8 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
 
-        TextRegularTextView textView = (TextRegularTextView) dialog.findViewById(R.id.tv_ok);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextRegularTextView okText = (TextRegularTextView) dialog.findViewById(R.id.tv_ok);
+        okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Go to the Google Play Store page for this app
@@ -261,8 +261,8 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
                 dialog.dismiss();
             }
         });
-        ImageView view = (ImageView) dialog.findViewById(R.id.stars);
-        view.setOnClickListener(new View.OnClickListener() {
+        ImageView starsImage = (ImageView) dialog.findViewById(R.id.stars);
+        starsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Go to the Google Play Store page for this app
