@@ -202,7 +202,7 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
                         // The error path saves and finishes just like completion, so the wallpaper
                         // is applied whether or not an ad shows. mPos is read now, at callback
                         // time.
-                        wallpaperPrefs.saveString(String.valueOf(wallpapers.get(mPos)), "id_wallpaper", prefs);
+                        wallpaperPrefs.saveString(wallpapers.get(mPos), "id_wallpaper", prefs);
                         // Result code 10 tells the caller a wallpaper was chosen; the incoming
                         // intent is sent back unchanged.
                         setResult(10, getIntent());
@@ -226,7 +226,7 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
 
                     @Override
                     public void onAdCompleted(int network) {
-                        wallpaperPrefs.saveString(String.valueOf(wallpapers.get(mPos)), "id_wallpaper", prefs);
+                        wallpaperPrefs.saveString(wallpapers.get(mPos), "id_wallpaper", prefs);
                         setResult(10, getIntent());
                         finish();
                     }
@@ -344,7 +344,7 @@ public class LockiPhone_ApplyWallpaperActivity extends Activity implements View.
                     boolean isVietnamese = Locale.getDefault().getLanguage().equals("vi");
 
                     timeTextView.setText(timeText);
-                    amText.setText(String.valueOf(amPmText));
+                    amText.setText(amPmText);
                     // Vietnamese puts the day before the month ("Monday, 5 March" versus "Monday,
                     // March 5"); only the other branch sets the bold typeface.
                     if (isVietnamese) {
