@@ -31,8 +31,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             final DeviceUtils deviceUtils = new DeviceUtils();
             // The URL ends with the package name, so each app id reads its own config file.
             String url = UrlConstants.REMOTE_URL + context.getPackageName() + "/config.json";
-            ConfigClient requester = new ConfigClient();
-            requester.get(url, new ConfigResponseHandler() {
+            ConfigClient client = new ConfigClient();
+            client.get(url, new ConfigResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, ResponseHeader[] headers, JSONObject response) {
                     ArrayList<String> interads = new ArrayList<>();
@@ -42,15 +42,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     // the block, so nothing after the failing key is saved.
                     try {
                         JSONObject jsonObject = response.getJSONObject("main");
-                        boolean inter = jsonObject.getBoolean("inter");
-                        boolean nativ = jsonObject.getBoolean("native");
-                        boolean deviceadmin = jsonObject.getBoolean("device_admin");
-                        boolean isbackfill = jsonObject.getBoolean("back_fill");
-                        int grate = jsonObject.getInt("rate_us");
-                        int intercount = jsonObject.getInt("inter_count");
-                        int nativecount = jsonObject.getInt("native_count");
-                        final int ad_num = jsonObject.getInt("ad_num");
-                        int screen_num = jsonObject.getInt("screen_num");
+                        boolean interOn = jsonObject.getBoolean("inter");
+                        boolean nativeOn = jsonObject.getBoolean("native");
+                        boolean deviceAdmin = jsonObject.getBoolean("device_admin");
+                        boolean backFill = jsonObject.getBoolean("back_fill");
+                        int rateUs = jsonObject.getInt("rate_us");
+                        int interCount = jsonObject.getInt("inter_count");
+                        int nativeCount = jsonObject.getInt("native_count");
+                        final int adNum = jsonObject.getInt("ad_num");
+                        int screenNum = jsonObject.getInt("screen_num");
                         String ad_1 = jsonObject.getString("AD_1");
                         String ad_2 = jsonObject.getString("AD_2");
                         String ad_3 = jsonObject.getString("AD_3");
@@ -62,15 +62,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         // Values are stored under keys that differ from the JSON names, e.g.
                         // "inter_count" becomes "intercount" and "back_fill" becomes "backfill";
                         // readers must use the stored keys.
-                        deviceUtils.saveInt(intercount, "intercount", prefs);
-                        deviceUtils.saveInt(nativecount, "nativecount", prefs);
-                        deviceUtils.saveInt(ad_num, "adnum", prefs);
-                        deviceUtils.saveBoolean(inter, "INTERON", prefs);
-                        deviceUtils.saveBoolean(nativ, "NATIVEON", prefs);
-                        deviceUtils.saveBoolean(deviceadmin, "deviceadmin", prefs);
-                        deviceUtils.saveBoolean(isbackfill, "backfill", prefs);
-                        deviceUtils.saveInt(grate, "rateus", prefs);
-                        deviceUtils.saveInt(screen_num, "SCREEN_NUM", prefs);
+                        deviceUtils.saveInt(interCount, "intercount", prefs);
+                        deviceUtils.saveInt(nativeCount, "nativecount", prefs);
+                        deviceUtils.saveInt(adNum, "adnum", prefs);
+                        deviceUtils.saveBoolean(interOn, "INTERON", prefs);
+                        deviceUtils.saveBoolean(nativeOn, "NATIVEON", prefs);
+                        deviceUtils.saveBoolean(deviceAdmin, "deviceadmin", prefs);
+                        deviceUtils.saveBoolean(backFill, "backfill", prefs);
+                        deviceUtils.saveInt(rateUs, "rateus", prefs);
+                        deviceUtils.saveInt(screenNum, "SCREEN_NUM", prefs);
                         deviceUtils.saveString(ad_1, "AD_1", prefs);
                         deviceUtils.saveString(ad_2, "AD_2", prefs);
                         deviceUtils.saveString(ad_3, "AD_3", prefs);
@@ -116,17 +116,17 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 }
 
                 @Override
-                public void onFailure(int i, ResponseHeader[] headers, String s, Throwable throwable) {
+                public void onFailure(int statusCode, ResponseHeader[] headers, String responseString, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onFailure(int i, ResponseHeader[] headers, Throwable throwable, JSONArray jsonArray) {
+                public void onFailure(int statusCode, ResponseHeader[] headers, Throwable throwable, JSONArray errorResponse) {
 
                 }
 
                 @Override
-                public void onFailure(int i, ResponseHeader[] headers, String s) {
+                public void onFailure(int statusCode, ResponseHeader[] headers, String responseString) {
 
                 }
 
