@@ -52,13 +52,13 @@ public class CheckStatusChangesReceiver extends BroadcastReceiver {
                     // The preference holds seconds as a string, e.g. "5" gives a 5000 ms delay and
                     // "0" locks as soon as the timer finishes; a non-numeric value throws
                     // NumberFormatException.
-                    int timer = Integer.parseInt(prefs.getString("set_time_lock", "0")) * 1000;
+                    int delayMillis = Integer.parseInt(prefs.getString("set_time_lock", "0")) * 1000;
 
                     // Ticks are ignored; only onFinish matters, so the lock appears once the delay
                     // runs out.
-                    lockTimer = new CountDownTimer(timer, 1000) {
+                    lockTimer = new CountDownTimer(delayMillis, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                         }
 
                         @Override
