@@ -150,7 +150,7 @@ public class NotificationListView extends ListView {
         } catch(Exception e) {}
 
         // Truncates to 0 unless the bottom area is at least 1000 px tall.
-        int padding3 = (int)(bottomHeight * 0.001);
+        int textBottomPadding = (int)(bottomHeight * 0.001);
 
         TextView appLabel = (TextView)row.findViewById(R.id.app_label);
         appLabel.setText(title);
@@ -160,9 +160,9 @@ public class NotificationListView extends ListView {
         appLabel.setPadding(0,0,marginWidthOffset,0);
 
         // Example: bottomHeight 209 gives side padding 52, text 31 and top padding 16 px.
-        int padding2 = (int)(bottomHeight * 0.25);
+        int textSidePadding = (int)(bottomHeight * 0.25);
         int textSize = (int)(bottomHeight * 0.152);
-        int padding1 = (int)(bottomHeight * 0.08);
+        int textTopPadding = (int)(bottomHeight * 0.08);
 
         String message = getNotificationTitle(notification);
         String messageBody = getNotificationText(notification);
@@ -171,14 +171,14 @@ public class NotificationListView extends ListView {
         messageLabel.setTextColor(Color.rgb(75, 75, 75));
         messageLabel.setTypeface(android.graphics.Typeface.create("sans-serif", Typeface.BOLD));
         messageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize );
-        messageLabel.setPadding(padding2, padding1, padding2, padding3);
+        messageLabel.setPadding(textSidePadding, textTopPadding, textSidePadding, textBottomPadding);
 
         TextView messageBodyLabel = (TextView)row.findViewById(R.id.notification_message);
         messageBodyLabel.setText(messageBody);
         messageBodyLabel.setTextColor(Color.rgb(75, 75, 75));
         messageBodyLabel.setTypeface(android.graphics.Typeface.create("sans-serif", Typeface.NORMAL));
         messageBodyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize );
-        messageBodyLabel.setPadding(padding2, 0, padding2, padding3);
+        messageBodyLabel.setPadding(textSidePadding, 0, textSidePadding, textBottomPadding);
 
         long time = System.currentTimeMillis();
         long postTime = notification.getPostTime();
@@ -208,16 +208,16 @@ public class NotificationListView extends ListView {
         long diff = time - postTime;
         if (isToday) {
             // Whole hours, truncated: 2 h 59 min shows as 2.
-            long diff2 = diff / (60*60000);
-            if (diff2 != 0) {
-                text = "" + (diff2) + context.getString(R.string.time_hours_ago);
+            long elapsed = diff / (60*60000);
+            if (elapsed != 0) {
+                text = "" + (elapsed) + context.getString(R.string.time_hours_ago);
             } else {
-                diff2 = diff / (60*1000);
+                elapsed = diff / (60*1000);
                 // Anything under 3 minutes old shows as "now".
-                if (diff2 < 3) {
+                if (elapsed < 3) {
                     text = context.getString(R.string.time_now);
                 } else {
-                    text = "" + diff2 + context.getString(R.string.time_min_ago);
+                    text = "" + elapsed + context.getString(R.string.time_min_ago);
                 }
             }
         } else if (isYesterday) {
@@ -228,8 +228,8 @@ public class NotificationListView extends ListView {
             text = context.getString(R.string.time_yesterday) + " " + hour + ":" + min;
         } else {
             // Whole days, truncated.
-            long diff2 = diff / (24*60*60000);
-            text = "" + diff2 + context.getString(R.string.time_days_ago);
+            long elapsed = diff / (24*60*60000);
+            text = "" + elapsed + context.getString(R.string.time_days_ago);
         }
 
         TextView whenLabel = (TextView)row.findViewById(R.id.when_label);
