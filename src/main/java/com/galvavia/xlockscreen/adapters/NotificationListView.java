@@ -71,9 +71,8 @@ public class NotificationListView extends ListView {
         // IndexOutOfBoundsException.
         StatusBarNotification notification = group.notifications.get(0);
 
-        int id = R.layout.notification_list_row;
         // Inflated without a parent; populateRow sets its layout params.
-        View row = LayoutInflater.from(context).inflate(id, null);
+        View row = LayoutInflater.from(context).inflate(R.layout.notification_list_row, null);
         populateRow(row, notification);
 
         int height = context.getResources().getDisplayMetrics().heightPixels;
@@ -299,8 +298,7 @@ public class NotificationListView extends ListView {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A fresh pager is inflated on every call and the recycled view is ignored, so each
             // row gets its own pager and view id.
-            int id = R.layout.notification_view_pager;
-            View rowPage = LayoutInflater.from(context).inflate(id, null);
+            View rowPage = LayoutInflater.from(context).inflate(R.layout.notification_view_pager, null);
 
             NotificationState group = notifications.get(i);
             // Clearable groups go to bindGroupRow; the rest are bound as a full notification row.
