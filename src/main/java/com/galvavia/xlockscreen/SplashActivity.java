@@ -117,12 +117,12 @@ public class SplashActivity extends Activity implements AdListener {
 				.radius(25)
 				.sampling(10)
 				.color(adBackgroundColor).capture(adCoverBackground).into(adCoverBackground);
-		AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(SplashActivity.this, R.animator.card_flip_left_out);
-		set.setTarget(brandCard);
-		AnimatorSet set1 = (AnimatorSet) AnimatorInflater.loadAnimator(SplashActivity.this, R.animator.card_flip_left_in);
-		set1.setTarget(nativeAdCard);
-		set.start();
-		set1.start();
+		AnimatorSet flipOut = (AnimatorSet) AnimatorInflater.loadAnimator(SplashActivity.this, R.animator.card_flip_left_out);
+		flipOut.setTarget(brandCard);
+		AnimatorSet flipIn = (AnimatorSet) AnimatorInflater.loadAnimator(SplashActivity.this, R.animator.card_flip_left_in);
+		flipIn.setTarget(nativeAdCard);
+		flipOut.start();
+		flipIn.start();
 		return;
 	}
 
