@@ -987,8 +987,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 
 	/**
-	 * The option ids carry time-style names, but here rdo0s, rdo5s, rdo10s and rdo15s stand for 3,
-	 * 5, 10 and 15 attempts. The default is 3, the same as in onResume.
+	 * The option ids carry time-style names, but here rdo_0s, rdo_5s, rdo_10s and rdo_15s stand for
+	 * 3, 5, 10 and 15 attempts. The default is 3, the same as in onResume.
 	 */
 	private void showAttemptsDialog() {
 		final Dialog dialog = new Dialog(this);
@@ -996,25 +996,25 @@ public class MainActivity extends Activity implements OnClickListener {
 		dialog.setContentView(R.layout.iphone_dialog_set_attempts);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.show();
-		final RadioIOSCustom rdo0s = (RadioIOSCustom) dialog.findViewById(R.id.rdo_0s);
-		final RadioIOSCustom rdo5s = (RadioIOSCustom) dialog.findViewById(R.id.rdo_5s);
-		final RadioIOSCustom rdo10s = (RadioIOSCustom) dialog.findViewById(R.id.rdo_10s);
-		final RadioIOSCustom rdo15s = (RadioIOSCustom) dialog.findViewById(R.id.rdo_15s);
+		final RadioIOSCustom rdo3Attempts = (RadioIOSCustom) dialog.findViewById(R.id.rdo_0s);
+		final RadioIOSCustom rdo5Attempts = (RadioIOSCustom) dialog.findViewById(R.id.rdo_5s);
+		final RadioIOSCustom rdo10Attempts = (RadioIOSCustom) dialog.findViewById(R.id.rdo_10s);
+		final RadioIOSCustom rdo15Attempts = (RadioIOSCustom) dialog.findViewById(R.id.rdo_15s);
 
 		final int attemptsTime = sharedPrefs.getInt("selfieAttempts", 3);
 		if (attemptsTime  == 3) {
-			rdo0s.setChecked(true);
+			rdo3Attempts.setChecked(true);
 		} else if (attemptsTime  == 5) {
-			rdo5s.setChecked(true);
+			rdo5Attempts.setChecked(true);
 		} else if (attemptsTime  == 10) {
-			rdo10s.setChecked(true);
+			rdo10Attempts.setChecked(true);
 		} else if (attemptsTime  == 15) {
-			rdo15s.setChecked(true);
+			rdo15Attempts.setChecked(true);
 		}
 
 		// Attached after the initial check for the same reason as in the time lock dialog: opening
 		// the dialog must not save or close it.
-		rdo0s.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		rdo3Attempts.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
@@ -1026,7 +1026,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			}
 		});
 
-		rdo5s.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		rdo5Attempts.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
@@ -1037,7 +1037,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				dialog.cancel();
 			}
 		});
-		rdo10s.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		rdo10Attempts.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
@@ -1048,7 +1048,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				dialog.cancel();
 			}
 		});
-		rdo15s.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		rdo15Attempts.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
