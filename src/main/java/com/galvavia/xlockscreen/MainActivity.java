@@ -360,8 +360,8 @@ public class MainActivity extends Activity implements OnClickListener {
 							}
 
 							for (int x = 0; x < mainArray.length(); x++) {
-								JSONObject mainArrays = mainArray.getJSONObject(x);
-								onMain.add(x, mainArrays.optString("network"));
+								JSONObject mainAdObject = mainArray.getJSONObject(x);
+								onMain.add(x, mainAdObject.optString("network"));
 							}
 
 							// The three lists are saved only after all three loops finish, so a
