@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.galvavia.xlockscreen.libs.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.galvavia.xlockscreen.R;
 
 import java.util.List;
