@@ -288,8 +288,8 @@ public class LockiPhone_SetPasscodeSettingActivity extends Activity
 	/**
 	 * true fills all six dots and false clears all six, including any hidden ones.
 	 */
-	private void updateDotImages(boolean isLocked) {
-		if (isLocked) {
+	private void updateDotImages(boolean filled) {
+		if (filled) {
 			for (int i = 0; i < passcodeDots.size(); i++) {
 				passcodeDots.get(i)
 							.setImageResource(R.drawable.iphone_fill_circle_number);
