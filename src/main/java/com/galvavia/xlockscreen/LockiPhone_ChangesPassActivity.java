@@ -219,7 +219,7 @@ public class LockiPhone_ChangesPassActivity extends Activity implements View.OnC
                 break;
             case 6:
                 passDot6.setImageBitmap(bmFill);
-                if (passType.equalsIgnoreCase("6_digit") && passType.equalsIgnoreCase("6_digit")) {
+                if (passType.equalsIgnoreCase("6_digit")) {
                     if (enteredPass.equalsIgnoreCase(savedPass)) {
                         if (fingerCheckMode.equalsIgnoreCase("check_enable_finger")) {
                             Intent intent = new Intent();

@@ -251,7 +251,7 @@ public class LockiPhone_CheckPasscodeActivity extends Activity implements View.O
         }
         if (pass.length() == 6) {
             passDot6.setImageBitmap(bmFill);
-            if (passType.equalsIgnoreCase("6_digit") && passType.equalsIgnoreCase("6_digit")) {
+            if (passType.equalsIgnoreCase("6_digit")) {
                 if (!enteredPass.equalsIgnoreCase(savedPass)) {
                     Toast.makeText(LockiPhone_CheckPasscodeActivity.this, R.string.input_again, Toast.LENGTH_SHORT).show();
                     enteredPass = "";
