@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.galvavia.xlockscreen.libs.ProgressWheel;
+import com.bumptech.glide.Glide;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.galvavia.xlockscreen.R;
 
 import java.util.List;
@@ -62,7 +63,7 @@ public class WallpaperGridAdapter extends BaseAdapter {
             holder = (WallpaperViewHolder) view.getTag();
         }
 
-        ImageLoader.with(mContext).load("file:///android_asset/" + imagePaths.get(position)).into(holder.wallpaperImage);
+        Glide.with(mContext).load("file:///android_asset/" + imagePaths.get(position)).into(holder.wallpaperImage);
 
         // holder.root is the same view as view, so returning either gives the same result.
         return holder.root;

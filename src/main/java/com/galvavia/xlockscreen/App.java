@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.appevents.AppEventsLogger;
 
 import cipher.CrashReporter;
-import cipher.ImageLoader;
 import cipher.MessageLoopDrainer;
 import cipher.SdkInitializer;
 
@@ -38,12 +38,12 @@ public class App extends Application {
         super.onCreate();
         SdkInitializer.init(this);
         AppEventsLogger.activateApp(this);
-        Crashlytics k = new Crashlytics();
+        Crashlytics crashlytics = new Crashlytics();
         CrashReporter.init(new CrashReporter.Builder(getApplicationContext())
-                .withKit(k)
+                .withKit(crashlytics)
                 .setDebug(true)
                 .build());
-        ImageLoader.with(this).setMemoryCategory(MemoryCategory.LOW);
+        Glide.get(this).setMemoryCategory(MemoryCategory.LOW);
 
     }
     @Override

@@ -32,7 +32,7 @@ public class CheckStatusChangesReceiver extends BroadcastReceiver {
     private CallStateListener callListener;
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onReceive(Context context, Intent intent) {
         if (context == null) return;
         this.mContext = context;
@@ -52,13 +52,13 @@ public class CheckStatusChangesReceiver extends BroadcastReceiver {
                     // The preference holds seconds as a string, e.g. "5" gives a 5000 ms delay and
                     // "0" locks as soon as the timer finishes; a non-numeric value throws
                     // NumberFormatException.
-                    int timer = Integer.parseInt(prefs.getString("set_time_lock", "0")) * 1000;
+                    int delayMillis = Integer.parseInt(prefs.getString("set_time_lock", "0")) * 1000;
 
                     // Ticks are ignored; only onFinish matters, so the lock appears once the delay
                     // runs out.
-                    lockTimer = new CountDownTimer(timer, 1000) {
+                    lockTimer = new CountDownTimer(delayMillis, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                         }
 
                         @Override
@@ -133,7 +133,7 @@ public class CheckStatusChangesReceiver extends BroadcastReceiver {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestOverlayPermission() {
         if (!Settings.canDrawOverlays(mContext)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mContext.getPackageName()));
