@@ -1,5 +1,8 @@
 package com.galvavia.xlockscreen.boost;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -18,9 +21,6 @@ import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.AnimatorCompat;
-import cipher.AnimatorSetCompat;
-import cipher.ObjectAnimatorCompat;
 import cipher.StyleableRes;
 
 /**
@@ -41,7 +41,7 @@ public class LoadingView extends FrameLayout {
    */
   private static float shapeTravel = 200;
   private boolean stopped = false;
-  private AnimatorSetCompat animatorSet = null;
+  private AnimatorSet animatorSet = null;
   public float interpolatorFactor = 1.2f;
 
   public LoadingView(Context context) {
@@ -140,20 +140,20 @@ public class LoadingView extends FrameLayout {
   }
 
   public void animateIn() {
-    ObjectAnimatorCompat translationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "translationY", shapeTravel, 0);
-    ObjectAnimatorCompat indicatorScaleAnim = ObjectAnimatorCompat.ofFloat(indicatorView, "scaleX", 0.2f, 1);
-    ObjectAnimatorCompat rotationAnim = null;
+    ObjectAnimator translationAnim = ObjectAnimator.ofFloat(shapeView, "translationY", shapeTravel, 0);
+    ObjectAnimator indicatorScaleAnim = ObjectAnimator.ofFloat(indicatorView, "scaleX", 0.2f, 1);
+    ObjectAnimator rotationAnim = null;
     // The switch covers every Shape value, so rotationAnim is never null below. The rect turns -120
     // degrees, while the circle and triangle turn 180.
     switch (shapeView.getShape()) {
       case SHAPE_RECT:
-        rotationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, -120);
+        rotationAnim = ObjectAnimator.ofFloat(shapeView, "rotation", 0, -120);
         break;
       case SHAPE_CIRCLE:
-        rotationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, 180);
+        rotationAnim = ObjectAnimator.ofFloat(shapeView, "rotation", 0, 180);
         break;
       case SHAPE_TRIANGLE:
-        rotationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, 180);
+        rotationAnim = ObjectAnimator.ofFloat(shapeView, "rotation", 0, 180);
         break;
     }
     translationAnim.setDuration(500);
@@ -162,15 +162,15 @@ public class LoadingView extends FrameLayout {
     // read when each half is built, so a change applies from the next half.
     translationAnim.setInterpolator(new DecelerateInterpolator(interpolatorFactor));
     rotationAnim.setInterpolator(new DecelerateInterpolator(interpolatorFactor));
-    animatorSet = new AnimatorSetCompat();
+    animatorSet = new AnimatorSet();
     animatorSet.setDuration(500);
     animatorSet.playTogether(translationAnim, rotationAnim, indicatorScaleAnim);
-    animatorSet.addListener(new AnimatorCompat.Listener() {
-      @Override public void onAnimationStart(AnimatorCompat controller) {
+    animatorSet.addListener(new Animator.AnimatorListener() {
+      @Override public void onAnimationStart(Animator animation) {
 
       }
 
-      @Override public void onAnimationEnd(AnimatorCompat controller) {
+      @Override public void onAnimationEnd(Animator animation) {
         // Each half schedules the other from its end callback. This chain is the only thing that
         // keeps the loop going.
         if (!stopped) {
@@ -178,11 +178,11 @@ public class LoadingView extends FrameLayout {
         }
       }
 
-      @Override public void onAnimationCancel(AnimatorCompat controller) {
+      @Override public void onAnimationCancel(Animator animation) {
 
       }
 
-      @Override public void onAnimationRepeat(AnimatorCompat controller) {
+      @Override public void onAnimationRepeat(Animator animation) {
 
       }
     });
@@ -190,18 +190,18 @@ public class LoadingView extends FrameLayout {
   }
 
   public void animateOut() {
-    ObjectAnimatorCompat translationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "translationY", 0.0f, shapeTravel);
-    ObjectAnimatorCompat indicatorScaleAnim = ObjectAnimatorCompat.ofFloat(indicatorView, "scaleX", 1f, 0.2f);
+    ObjectAnimator translationAnim = ObjectAnimator.ofFloat(shapeView, "translationY", 0.0f, shapeTravel);
+    ObjectAnimator indicatorScaleAnim = ObjectAnimator.ofFloat(indicatorView, "scaleX", 1f, 0.2f);
     translationAnim.setDuration(500);
     translationAnim.setInterpolator(new AccelerateInterpolator(interpolatorFactor));
-    animatorSet = new AnimatorSetCompat();
+    animatorSet = new AnimatorSet();
     animatorSet.setDuration(500);
     animatorSet.playTogether(translationAnim, indicatorScaleAnim);
-    animatorSet.addListener(new AnimatorCompat.Listener() {
-      @Override public void onAnimationStart(AnimatorCompat controller) {
+    animatorSet.addListener(new Animator.AnimatorListener() {
+      @Override public void onAnimationStart(Animator animation) {
       }
 
-      @Override public void onAnimationEnd(AnimatorCompat controller) {
+      @Override public void onAnimationEnd(Animator animation) {
         if (!stopped) {
           // The morph begins as the shape lands. animateIn reads getShape right away, and since
           // the morph advances only in onDraw, it still sees the pre-morph shape.
@@ -210,11 +210,11 @@ public class LoadingView extends FrameLayout {
         }
       }
 
-      @Override public void onAnimationCancel(AnimatorCompat controller) {
+      @Override public void onAnimationCancel(Animator animation) {
 
       }
 
-      @Override public void onAnimationRepeat(AnimatorCompat controller) {
+      @Override public void onAnimationRepeat(Animator animation) {
 
       }
     });
