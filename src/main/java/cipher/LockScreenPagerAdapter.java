@@ -38,13 +38,13 @@ public class LockScreenPagerAdapter extends PagerAdapter {
         RelativeLayout layout = null;
 
         if (position == 0) {  //Passcode Locker
-            layout = LockiPhone_PasscodeScreenLayout.inflate4(mContext, container);
+            layout = LockiPhone_PasscodeScreenLayout.inflate(mContext, container);
             ((LockiPhone_PasscodeScreenLayout) layout).showScreen();
         } else if (position == 1) { //Default Locker
-            layout = LockiPhone_LockScreenLayout.inflate3(mContext, container);
+            layout = LockiPhone_LockScreenLayout.inflate(mContext, container);
             ((LockiPhone_LockScreenLayout) layout).showLockScreen();
         } else if (position == 2) {  //Camera Locker
-            layout = LockiPhone_CameraLockScreenDefault.inflate2(mContext, container);
+            layout = LockiPhone_CameraLockScreenDefault.inflate(mContext, container);
             container.addView(layout);
         }
 

@@ -42,7 +42,7 @@ public class LockiPhone_CameraLockScreenDefault extends RelativeLayout {
      * @param viewGroup view in which camera layout will inflate
      * @return camera layout
      */
-    public static LockiPhone_CameraLockScreenDefault inflate2(Context context, ViewGroup viewGroup) {
+    public static LockiPhone_CameraLockScreenDefault inflate(Context context, ViewGroup viewGroup) {
         mContext = context;
         mViewGroup = viewGroup;
         instance = (LockiPhone_CameraLockScreenDefault) LayoutInflater.from(context).inflate(R.layout.iphone_camera_layout_default, viewGroup, false);

@@ -171,7 +171,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
      * onFinishInflate, which reads mContext. The view is inflated unattached; showLockScreen adds
      * it to mViewGroup later.
      */
-    public static LockiPhone_LockScreenLayout inflate3(Context context,
+    public static LockiPhone_LockScreenLayout inflate(Context context,
                                                        ViewGroup viewGroup) {
         mContext = context;
         mViewGroup = viewGroup;

@@ -80,7 +80,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
      * @param viewGroup the view in which passcode layout will inflate
      * @return Passcode layout
      */
-    public static LockiPhone_PasscodeScreenLayout inflate4(Context context, ViewGroup viewGroup) {
+    public static LockiPhone_PasscodeScreenLayout inflate(Context context, ViewGroup viewGroup) {
         mContext = context;
         mViewGroup = viewGroup;
         instance = (LockiPhone_PasscodeScreenLayout) LayoutInflater.from(context).inflate(R.layout.iphone_layout_password_screen, viewGroup, false);

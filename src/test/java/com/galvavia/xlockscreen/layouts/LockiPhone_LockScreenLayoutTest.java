@@ -286,7 +286,7 @@ public class LockiPhone_LockScreenLayoutTest {
     public void withNoWallpaperDrawableThePanelsShowTheBundledImage() {
         prefs.edit().putString("id_wallpaper", "0").commit();
         LockTestRig.grant();
-        LockiPhone_LockScreenLayout page = LockiPhone_LockScreenLayout.inflate3(app(), new FrameLayout(app()));
+        LockiPhone_LockScreenLayout page = LockiPhone_LockScreenLayout.inflate(app(), new FrameLayout(app()));
         assertTrue(((ImageView) page.findViewById(R.id.imgSlideUp)).getDrawable() instanceof BitmapDrawable);
     }
 
