@@ -411,9 +411,9 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             nightModeIcon.setImageResource(R.drawable.iphone_nigtmode_on);
         }
 
-        AudioManager audioM = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        soundBar.setProgress(audioM.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
-                / audioM.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        soundBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
+                / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         // Maps 0 to 255 brightness onto the 0 to 100 bar with integer division, e.g. 128 * 100 /
         // 255 = 50.
         lightBar.setProgress(settings.getScreenBrightness(mContext) * 100 / 255);
@@ -427,8 +427,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     class SongLoadedListener implements SongLoadListener {
 
         @Override
-        public void onSongsLoaded(ArrayList<Song> ls) {
-            songList.addAll(ls);
+        public void onSongsLoaded(ArrayList<Song> songs) {
+            songList.addAll(songs);
             songAdapter = new SongAdapter(mContext, songList, -1);
             songListView.setAdapter(songAdapter);
         }
@@ -440,17 +440,17 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     public void loadNativeAd() {
 
         Log.d("WTF", "load_native: ");
-        final String nativead_a = prefs.getString("AD_3",
+        final String placementId = prefs.getString("AD_3",
                 "YOUR_PLACEMENT_ID");
-        final String nativead_b = prefs.getString("AD_4",
+        final String fallbackPlacementId = prefs.getString("AD_4",
                 "YOUR_PLACEMENT_ID");
         // Loads the "AD_3" placement first. On error it retries once with "AD_4"; an error on that
         // second load is ignored.
-        nativeAd = new NativeAd(mContext, nativead_a);
+        nativeAd = new NativeAd(mContext, placementId);
         nativeAd.setAdListener(new AdListener() {
 
             @Override
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d("WTF", "AD_Logged: ");
             }
 
@@ -458,20 +458,20 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             public void onError(final Ad ad, AdError error) {
                 Log.d("WTF", "AD_Error: ");
                 nativeAd = null;
-                nativeAd = new NativeAd(mContext, nativead_b);
+                nativeAd = new NativeAd(mContext, fallbackPlacementId);
                 nativeAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void onLoggingImpression(Ad arg0) {
+                    public void onLoggingImpression(Ad ad) {
                     }
 
                     @Override
-                    public void onError(Ad arg0, AdError arg1) {
+                    public void onError(Ad ad, AdError error) {
 
                     }
 
                     @Override
-                    public void onAdLoaded(Ad arg0) {
+                    public void onAdLoaded(Ad ad) {
                         DataCache cache = DataCache.get(mContext);
                         // Marks a loaded ad in the cache with 60 * 30 = 1800 as the entry's
                         // lifetime, in whatever unit DataCache.put takes.
@@ -479,7 +479,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                     }
 
                     @Override
-                    public void onAdClicked(Ad arg0) {
+                    public void onAdClicked(Ad ad) {
                         // A click on the ad moves the lock screen pager back to its first page.
                         ShowLockscreenService.viewPager.setCurrentItem(0);
                     }
@@ -495,7 +495,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
                 Log.d("WTF", "AD_Clicked: ");
                 ShowLockscreenService.viewPager.setCurrentItem(0);
             }
@@ -538,13 +538,13 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
      */
     public void showFallbackAd() {
         Log.d("WTF", "show_native2: ");
-        final String nativead = prefs.getString("AD_4",
+        final String placementId = prefs.getString("AD_4",
                 "YOUR_PLACEMENT_ID");
-        nativeAd = new NativeAd(mContext, nativead);
+        nativeAd = new NativeAd(mContext, placementId);
         nativeAd.setAdListener(new AdListener() {
 
             @Override
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d("WTF", "AD_Logged: ");
             }
 
@@ -585,7 +585,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
                 Log.d("WTF", "AD_Clicked: ");
                 ShowLockscreenService.viewPager.setCurrentItem(0);
             }
@@ -620,12 +620,12 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     public void registerNotificationListener() {
         try {
-            String notiPackageString = android.provider.Settings.Secure.getString(
+            String enabledListeners = android.provider.Settings.Secure.getString(
                     mContext.getContentResolver(), "enabled_notification_listeners");
 
             // Only proceeds when this package appears in the system's enabled notification
             // listener list. The check is a plain substring match on that setting string.
-            if (notiPackageString != null && notiPackageString.contains(mContext.getPackageName())) {
+            if (enabledListeners != null && enabledListeners.contains(mContext.getPackageName())) {
                 if (notificationReceiver != null) {
                     try {
                         mContext.unregisterReceiver(notificationReceiver);
@@ -871,14 +871,14 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     }
 
     private void setParamTopCenter(FrameLayout view) {
-        LayoutParams param2 = new LayoutParams(
+        LayoutParams params = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        param2.addRule(RelativeLayout.CENTER_HORIZONTAL,
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL,
                 RelativeLayout.TRUE);
         // The top margin is one thirtieth of the screen width, e.g. 1080 px wide gives 36 px.
         int height = Resources.getSystem().getDisplayMetrics().widthPixels / 30;
-        param2.topMargin = height;
+        params.topMargin = height;
         // With a non-null root, inflate attaches the layout and returns that root, so the text
         // views are looked up inside the include_normal group.
         dateTimeView = layoutInflater.inflate(
@@ -900,8 +900,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         if (view.getChildCount() != 0) {
             view.removeAllViews();
         }
-        view.addView(dateTimeView, param2);
-        view.setLayoutParams(param2);
+        view.addView(dateTimeView, params);
+        view.setLayoutParams(params);
     }
 
     private void registerReceivers() {
@@ -947,7 +947,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         chargeStartReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 chargingIcon.setVisibility(View.VISIBLE);
             }
         };
@@ -957,7 +957,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         chargeStopReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 chargingIcon.setVisibility(View.INVISIBLE);
             }
         };
@@ -1079,29 +1079,29 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         return hasFlash;
     }
 
-    public void setTorch(boolean bool) {
+    public void setTorch(boolean on) {
         if (camera == null) {
             // Opens the camera if getCamera has not. Camera.open throws a RuntimeException when
             // the camera is busy or absent.
             camera = Camera.open();
         }
-        Camera.Parameters mParameters = camera.getParameters();
-        if (bool) {
+        Camera.Parameters parameters = camera.getParameters();
+        if (on) {
             Log.i("info", "torch is turn on!");
-            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            camera.setParameters(mParameters);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+            camera.setParameters(parameters);
             // startPreview needs a preview target, so an unseen SurfaceTexture serves as one. An
             // IOException from attaching it is ignored and the preview starts anyway.
-            SurfaceTexture mPreviewTexture = new SurfaceTexture(0);
+            SurfaceTexture previewTexture = new SurfaceTexture(0);
             try {
-                camera.setPreviewTexture(mPreviewTexture);
+                camera.setPreviewTexture(previewTexture);
             } catch (IOException ex) {
             }
             camera.startPreview();
         } else {
             Log.i("info", "torch is turn off!");
-            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            camera.setParameters(mParameters);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(parameters);
             camera.stopPreview();
             // Released so the camera shortcut and other apps can open it; the next toggle opens it
             // again.
@@ -1158,17 +1158,17 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 if (drawable == null) {
                     drawable = mContext.getResources().getDrawable(R.drawable.ahi1_iphone);
                 }
-                Bitmap s = settings.drawableToBitmap(drawable);
+                Bitmap wallpaper = settings.drawableToBitmap(drawable);
                 // The blur source is scaled to 80% in each dimension, e.g. 1080x1920 becomes
                 // 864x1536. The same scaled bitmap backs both the up and the down image.
-                int widthScale = (int) (s.getWidth() * 0.8);
-                int heightScale = (int) (s.getHeight() * 0.8);
-                Bitmap miniBit = Bitmap.createScaledBitmap(s, widthScale,
+                int widthScale = (int) (wallpaper.getWidth() * 0.8);
+                int heightScale = (int) (wallpaper.getHeight() * 0.8);
+                Bitmap scaledWallpaper = Bitmap.createScaledBitmap(wallpaper, widthScale,
                         heightScale, true);
                 slideUpImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 slideDownImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                slideUpImage.setImageBitmap(miniBit);
-                slideDownImage.setImageBitmap(miniBit);
+                slideUpImage.setImageBitmap(scaledWallpaper);
+                slideDownImage.setImageBitmap(scaledWallpaper);
                 blurViewUp.setBlurredView(slideUpImage);
                 blurViewUp.setBlurRadius(20);
                 blurViewUp.invalidate();
@@ -1192,14 +1192,14 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 blurViewDown.invalidate();
             }
         } else {
-            String string = prefs.getString("id_wallpaper", "0");
+            String wallpaperId = prefs.getString("id_wallpaper", "0");
             ImageLoader
                     .with(mContext.getApplicationContext())
-                    .load("file:///android_asset/" + string)
+                    .load("file:///android_asset/" + wallpaperId)
                     .into(slideUpImage);
             ImageLoader
                     .with(mContext.getApplicationContext())
-                    .load("file:///android_asset/" + string)
+                    .load("file:///android_asset/" + wallpaperId)
                     .into(slideDownImage);
             blurViewUp.setBlurredView(slideUpImage);
             blurViewUp.setBlurRadius(20);
@@ -1246,14 +1246,14 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     class SlideStateListener implements SlidingUpPanelLayout.PanelSlideListener {
 
         @Override
-        public void onPanelSlide(View arg0, float arg1) {
+        public void onPanelSlide(View panel, float slideOffset) {
         }
 
         @Override
-        public void onPanelStateChanged(View arg0, SlidingUpPanelLayout.PanelState arg1, SlidingUpPanelLayout.PanelState arg2) {
+        public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
             // States are compared by enum name. Only DRAGGING and COLLAPSED act; collapsing also
             // restores the control grid in place of the music list.
-            String state = arg2.toString();
+            String state = newState.toString();
             if (state.equals("DRAGGING")) {
                 // The drag belongs to the panel from here on, not to the vertical pager around it.
                 slidingPanelUp.getParent().requestDisallowInterceptTouchEvent(true);
@@ -1273,7 +1273,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     class SlideTouchListener implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
             // Any touch on the camera slide area reveals the slide-down layout and consumes the
             // event.
             slideDownLayout.setVisibility(VISIBLE);
@@ -1490,7 +1490,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     class TimeUpdateTask extends AsyncTask<Void, Void, Void> {
 
-        String month, dayOfWeek, day_Month, hour;
+        String dayOfMonth, dayOfWeek, monthName, hour;
         String dayOfWeekInMonth;
         String timeString;
         String amPmString;
@@ -1504,18 +1504,17 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         @Override
         protected Void doInBackground(Void... params) {
 
-            int Hours;
+            int hours;
             int weekdayCount;
             Calendar cal = Calendar.getInstance();
             weekdayCount = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-            Hours = cal.get(Calendar.HOUR);
+            hours = cal.get(Calendar.HOUR);
             cal.get(Calendar.DAY_OF_WEEK);
             int dOfMonth = cal.get(Calendar.DAY_OF_MONTH);
-            // month holds the day-of-month number and day_Month holds the month name, so the
-            // default order reads like "Tuesday, March 5".
-            month = String.valueOf(dOfMonth);
+            // The default order reads like "Tuesday, March 5".
+            dayOfMonth = String.valueOf(dOfMonth);
             dayOfWeekInMonth = String.valueOf(weekdayCount);
-            hour = String.valueOf(Hours);
+            hour = String.valueOf(hours);
             if (hour.length() < 2) {
                 new StringBuilder("0").append(hour);
             }
@@ -1539,10 +1538,9 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 amPmString = "";
             }
 
-            day_Month = new SimpleDateFormat("MMMM", Locale.US).format(cal.getTime());
-            Date calendar = new Date();
-            Locale locale = Locale.US;
-            dayOfWeek = new SimpleDateFormat("EEEE", locale).format(calendar);
+            monthName = new SimpleDateFormat("MMMM", Locale.US).format(cal.getTime());
+            Date today = new Date();
+            dayOfWeek = new SimpleDateFormat("EEEE", Locale.US).format(today);
             return null;
         }
 
@@ -1568,11 +1566,12 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                     amPmText.setText("" + amPmString);
                     // Vietnamese puts the day before the month name
                     if (current.equals("vi")) {
-                        dayText.setText(dayOfWeek + ", " + month
-                                + " " + day_Month);
+                        dayText.setText(dayOfWeek + ", " + dayOfMonth
+                                + " " + monthName);
                     } else {
-                        dayText.setText(dayOfWeek + ", " + day_Month
-                                + " " + month);
+                        dayText.setText(dayOfWeek + ", " + monthName
+                                + " " + dayOfMonth);
+
                     }
 
                 }
@@ -1664,8 +1663,9 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     }
 
     @Override
-    public void seekTo(int arg0) {
-        musicService.seekTo(arg0);
+    public void seekTo(int position) {
+        musicService.seekTo(position);
+
     }
 
     @Override
