@@ -227,14 +227,13 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 break;
             case R.id.autoBrightness:
 
-                // getScreenBrightness returns the brightness mode, not the level. A value that is
-                // neither manual nor automatic changes nothing.
-                if (this.getScreenBrightness() == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                // A mode that is neither manual nor automatic changes nothing.
+                if (this.getScreenBrightnessMode() == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                     android.provider.Settings.System.putInt(mContext.getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
                             android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     autoBrightnessLayout.setBackgroundResource(R.drawable.iphone_bg_black_alpha);
-                } else if (this.getScreenBrightness() == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
+                } else if (this.getScreenBrightnessMode() == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
                     android.provider.Settings.System.putInt(mContext.getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
                             android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -243,8 +242,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
                 break;
             case R.id.lnlFlash:
-                // getCamera must run first: it is what sets hasCamera, checked just below.
-                getCamera();
+                // openCamera must run first: it is what sets hasCamera, checked just below.
+                openCamera();
                 if (!hasCamera) {
                     Toast.makeText(mContext, "no iphone_camera!", Toast.LENGTH_LONG).show();
                     break;
@@ -860,7 +859,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     private void updateStatusInfo() {
         mobiNotiText.setText(settings.getCarrierName(mContext, prefs));
-        getSignalStrengths();
+        listenToSignalStrengths();
         if (settings.isCharging(mContext)) {
             chargingIcon.setVisibility(View.VISIBLE);
             batteryIcon.setImageResource(R.drawable.iphone_battery_fill_charging);
@@ -1028,7 +1027,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         mContext.registerReceiver(timeTickReceiver, new IntentFilter(timefilter));
     }
 
-    private void getSignalStrengths() {
+    private void listenToSignalStrengths() {
+
         signalListener = new SignalStrengthListener();
         telephonyManager = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -1057,7 +1057,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         }
     }
 
-    public void getCamera() {
+    public void openCamera() {
         if (camera == null) {
 
             try {
@@ -1081,7 +1081,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     public void setTorch(boolean on) {
         if (camera == null) {
-            // Opens the camera if getCamera has not. Camera.open throws a RuntimeException when
+            // Opens the camera if openCamera has not. Camera.open throws a RuntimeException when
             // the camera is busy or absent.
             camera = Camera.open();
         }
@@ -1225,7 +1225,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         }
     }
 
-    protected int getScreenBrightness() {
+    protected int getScreenBrightnessMode() {
         int screenBrightnessMode = 0;
         screenBrightnessMode = Settings.System.getInt(mContext.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,0);

@@ -144,7 +144,7 @@ public class ShowLockscreenService extends Service {
 		TelephonyManager telephonyManager =(TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE );
 
-		getSignalStrengths();
+		listenToSignalStrengths();
 	}
 
 	@Override
@@ -670,7 +670,8 @@ public class ShowLockscreenService extends Service {
 		}
 	}
 
-	private void getSignalStrengths() {
+	private void listenToSignalStrengths() {
+
 		signalListener = new SignalStrengthListener();
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// listen for signal strength changes until onDestroy
