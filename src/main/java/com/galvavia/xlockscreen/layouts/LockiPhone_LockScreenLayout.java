@@ -694,7 +694,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         notificationGrid = (GridView) findViewById(R.id.gridViewNotification);
         notificationGrid.setVisibility(View.VISIBLE);
         notificationGridDown = (GridView) findViewById(R.id.gridViewNotificationdDown);
-        adContainer = (View) findViewById(R.id.adViewContainer);
+        adContainer = findViewById(R.id.adViewContainer);
         unlockText = (ShimmerTextView) findViewById(R.id.stv_layout_unlock);
         unlockSlideUpIcon = (ImageView) findViewById(R.id.img_layout_unlock_slideup);
 
@@ -876,8 +876,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         params.addRule(RelativeLayout.CENTER_HORIZONTAL,
                 RelativeLayout.TRUE);
         // The top margin is one thirtieth of the screen width, e.g. 1080 px wide gives 36 px.
-        int height = Resources.getSystem().getDisplayMetrics().widthPixels / 30;
-        params.topMargin = height;
+        params.topMargin = Resources.getSystem().getDisplayMetrics().widthPixels / 30;
         // With a non-null root, inflate attaches the layout and returns that root, so the text
         // views are looked up inside the include_normal group.
         dateTimeView = layoutInflater.inflate(
@@ -1226,11 +1225,10 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     }
 
     protected int getScreenBrightnessMode() {
-        int screenBrightnessMode = 0;
-        screenBrightnessMode = Settings.System.getInt(mContext.getContentResolver(),
+        return Settings.System.getInt(mContext.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,0);
-        return screenBrightnessMode;
     }
+
 
     class ControlLongClickListener implements OnLongClickListener {
         @Override
