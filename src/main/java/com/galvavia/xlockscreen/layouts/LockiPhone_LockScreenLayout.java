@@ -23,6 +23,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
+
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -908,7 +910,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         batteryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                int level = intent.getIntExtra("level", 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 batteryText.setText(String.valueOf(level).concat("%"));
                 // Each band covers ten percent except the first two. A missing extra reads as 0. A
                 // level outside 0 to 100 leaves the icon unchanged.
@@ -1009,7 +1011,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             }
         };
         mContext.registerReceiver(airplaneReceiver, new IntentFilter(
-                "android.intent.action.AIRPLANE_MODE"));
+                Intent.ACTION_AIRPLANE_MODE_CHANGED));
 
         IntentFilter timefilter = new IntentFilter();
         timefilter.addAction(Intent.ACTION_TIME_TICK);

@@ -18,6 +18,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -168,12 +169,12 @@ public class ShowLockscreenService extends Service {
 		layoutParams.format = PixelFormat.TRANSPARENT;
 		// Below API 26 the older system window type is used. From API 26 on, apps can only add
 		// overlay windows as TYPE_APPLICATION_OVERLAY.
-		if(Build.VERSION.SDK_INT < 26){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
 			layoutParams.type =  WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 		}else{
 			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}
-		if(Build.VERSION.SDK_INT >=21 ){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			layoutParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
 		}
 
@@ -209,7 +210,7 @@ public class ShowLockscreenService extends Service {
 
 	public void hideSystemUi() {
 		try {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				rootView.setSystemUiVisibility(
 						View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 								| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -217,7 +218,7 @@ public class ShowLockscreenService extends Service {
 								| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 								| View.SYSTEM_UI_FLAG_FULLSCREEN
 								| View.SYSTEM_UI_FLAG_IMMERSIVE);
-			} else if (Build.VERSION.SDK_INT >= 14) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 		} catch (Exception ex) {
@@ -343,7 +344,7 @@ public class ShowLockscreenService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			// A missing level extra reads as 0 and shows the lowest icon. Values below 0 or above
 			// 100 leave the icon unchanged.
-			int rawlevel = intent.getIntExtra("level", 0);
+			int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			batteryText.setText(String.valueOf(rawlevel).concat("%"));
 			if (rawlevel >= 0 && rawlevel < 5) {
 				batteryImage.setImageResource(R.drawable.pin_5);
@@ -620,7 +621,8 @@ public class ShowLockscreenService extends Service {
 					if (!resultWindow.isWindowShown()) {
 						Random rand =new Random();
 						resultWindow.setCleanResult(score, rand.nextBoolean());
-						resultWindow.sendMessage(196609);
+						resultWindow.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
+
 					}
 					helper.saveInt(prefs.getInt("CLEAN_SHOW_TIME", 0) + 1, "CLEAN_SHOW_TIME",prefs);
 				}
