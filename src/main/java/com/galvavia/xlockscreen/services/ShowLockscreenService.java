@@ -311,12 +311,12 @@ public class ShowLockscreenService extends Service {
 				}
 				// The system wallpaper is scaled to 80% before display, with truncation. For
 				// example, 1080x1920 becomes 864x1536, and a width of 1081 gives 864.
-				Bitmap b = helper.drawableToBitmap(myWallpaperDrawable);
-				int w =(int)(b.getWidth()*0.8);
-				int h =(int)(b.getHeight()*0.8);
-				Bitmap b2 = Bitmap.createScaledBitmap(b,w,h	,true);
+				Bitmap wallpaper = helper.drawableToBitmap(myWallpaperDrawable);
+				int width =(int)(wallpaper.getWidth()*0.8);
+				int height =(int)(wallpaper.getHeight()*0.8);
+				Bitmap scaledWallpaper = Bitmap.createScaledBitmap(wallpaper,width,height	,true);
 				backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
-				backgroundImage.setImageBitmap(b2);
+				backgroundImage.setImageBitmap(scaledWallpaper);
 				// The blur view is pointed at the image again after the new bitmap is set, so it
 				// redraws from it.
 				blurView.setBlurredView(backgroundImage);
@@ -547,15 +547,15 @@ public class ShowLockscreenService extends Service {
 					// an ad is loaded. After that, once the count reaches nativecount, the ad is
 					// shown if the network is up and closed otherwise. With nativecount 5: shows
 					// 1, 2 and 4 close it, show 3 loads it, and shows 5 and later display it.
-					int ccount = prefs.getInt("nativesum",0)+1;
-					Log.d("WTF","ccount == "+ccount);
+					int showCount = prefs.getInt("nativesum",0)+1;
+					Log.d("WTF","ccount == "+showCount);
 
-					helper.saveInt(ccount,"nativesum",prefs);
-					if(ccount==3 ) {
+					helper.saveInt(showCount,"nativesum",prefs);
+					if(showCount==3 ) {
 						Log.d("WTF","ccount 3 ");
 						LockiPhone_LockScreenLayout.getInstance().loadNativeAd();
 					}else{
-						if(ccount>=prefs.getInt("nativecount",0)){
+						if(showCount>=prefs.getInt("nativecount",0)){
 							Log.d("WTF","ccount 4 ");
 							if (DeviceUtils.isNetworkAvailable(mContext) ){
 								Log.d("WTF","ccount showad ");
@@ -595,14 +595,14 @@ public class ShowLockscreenService extends Service {
 			},500);
 			if (prefs.getBoolean("enable_speedbooster",true)){
 				if(MemoryHelper.isCleanTimeDue(App.getInstance())){
-					String userId = prefs.getString("AD_2","YOUR_PLACEMENT_ID");
+					String placementId = prefs.getString("AD_2","YOUR_PLACEMENT_ID");
 					int score = MemoryHelper.getBoostScore(App.getInstance());
 					final CleanResultWindow resultWindow = CleanResultWindow.getInstance(App.getInstance());
 					if(resultWindow.getNativeAd()!=null){
 						// The old native ad is destroyed before a new one replaces it on the
 						// shared result window.
 						resultWindow.getNativeAd().destroy();
-						NativeAd nativeAd = new NativeAd(App.getInstance(), userId);
+						NativeAd nativeAd = new NativeAd(App.getInstance(), placementId);
 						// CLEAN_SHOW_TIME is read before it is incremented, so an ad is loaded
 						// only from the fourth clean result on (counter values 0, 1 and 2 skip
 						// loading).
@@ -611,7 +611,7 @@ public class ShowLockscreenService extends Service {
 						}
 						resultWindow.setNativeAd(nativeAd);
 					}else{
-						NativeAd nativeAd = new NativeAd(App.getInstance(), userId);
+						NativeAd nativeAd = new NativeAd(App.getInstance(), placementId);
 						if (prefs.getInt("CLEAN_SHOW_TIME", 0) > 2) {
 							nativeAd.loadAd();
 						}
@@ -721,7 +721,6 @@ public class ShowLockscreenService extends Service {
 		@Override
 		public void onPageScrolled(int position, float positionOffset,
 								   int positionOffsetPixels) {
-			// Clamp the offset to [0, 1]
 			float pageOffset = positionOffset;
 			// Clamps the offset to between 0 and 1 before it is used as an alpha.
 			if (positionOffset < 0) pageOffset = 0;
