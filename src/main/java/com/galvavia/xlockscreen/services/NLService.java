@@ -37,14 +37,14 @@ public class NLService extends NotificationListenerService {
 
     public void onCreate() {
         this.commandReceiver = new CommandReceiver();
-        IntentFilter fil = new IntentFilter();
-        fil.addAction("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
         // Takes commands from this app only: below API 33 through the manifest's signature
         // permission that only this app holds.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(this.commandReceiver, fil, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.commandReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.commandReceiver, fil,
+            registerReceiver(this.commandReceiver, filter,
                     getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         saveAccessFlag(true);
@@ -106,7 +106,7 @@ public class NLService extends NotificationListenerService {
 
     private void wakeScreen() {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             if (pm.isScreenOn()) {
                 return;
             }
@@ -114,14 +114,15 @@ public class NLService extends NotificationListenerService {
             return;
         }
         // Turn the screen on briefly, then release both locks after 5 seconds
-        final PowerManager.WakeLock wl = pm.newWakeLock(805306394, "NotificationLock");
-        final PowerManager.WakeLock wl_cpu = pm.newWakeLock(1, "NotificationCpuLock");
-        wl.acquire();
-        wl_cpu.acquire();
+        final PowerManager.WakeLock screenLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+                | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "NotificationLock");
+        final PowerManager.WakeLock cpuLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NotificationCpuLock");
+        screenLock.acquire();
+        cpuLock.acquire();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
-                wl.release();
-                wl_cpu.release();
+                screenLock.release();
+                cpuLock.release();
             }
         }, 5000);
     }
@@ -138,7 +139,7 @@ public class NLService extends NotificationListenerService {
     }
 
     private void saveAccessFlag(boolean access) {
-        this.prefs = getSharedPreferences("pre_lock", 0);
+        this.prefs = getSharedPreferences("pre_lock", MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putBoolean("access", access);
         editor.apply();
@@ -146,7 +147,7 @@ public class NLService extends NotificationListenerService {
 
     class CommandReceiver extends BroadcastReceiver {
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent.getStringExtra("command") == null) {
@@ -154,7 +155,7 @@ public class NLService extends NotificationListenerService {
                 }
                 if (intent.getStringExtra("command").equals("clear_noti")) {
                     final String pkg = intent.getStringExtra("package_noti");
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         cancelNotification(pkg, null, intent.getIntExtra("id_noti_remove", 0));
                     } else {
                         cancelNotification(intent.getStringExtra("id_noti_remove"));
@@ -185,8 +186,9 @@ public class NLService extends NotificationListenerService {
                         model.setTime(sbn.getPostTime());
                         model.setSubText(sbn.getTag());
                         model.setTicker(sbn.getPackageName());
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             model.setCount(sbn.getId());
+
                         } else {
                             model.setSender(sbn.getKey());
                         }
