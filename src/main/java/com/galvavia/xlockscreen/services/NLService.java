@@ -198,9 +198,9 @@ public class NLService extends NotificationListenerService {
                                 if (sbn.getNotification().extras.get("android.text") != null) {
                                     model.setName(sbn.getNotification().extras.get("android.text").toString());
                                 } else {
-                                    RemoteViews bigContentView = sbn.getNotification().contentView;
-                                    if (bigContentView != null) {
-                                        model.setBigView(bigContentView);
+                                    RemoteViews contentView = sbn.getNotification().contentView;
+                                    if (contentView != null) {
+                                        model.setBigView(contentView);
                                     }
                                 }
                                 if (sbn.getNotification().extras.get("android.title") != null) {
@@ -213,20 +213,21 @@ public class NLService extends NotificationListenerService {
                                 try {
                                     ApplicationInfo appInfo = NLService.this.getPackageManager().getApplicationInfo(sbn.getPackageName(), 0);
                                     model.setMessage((appInfo != null ? NLService.this.getPackageManager().getApplicationLabel(appInfo) : "").toString());
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
-                        } catch (Exception e22) {
-                            e22.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         models.add(0, model);
                     }
                 }
                 NLService.this.notiModels = models;
                 return null;
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+
                 // A failed read sends nothing rather than an empty or an old list.
                 NLService.this.notiModels = null;
                 return null;
