@@ -72,7 +72,7 @@ public class NLService extends NotificationListenerService {
                         if (!isMusicPackage(notification.getPackageName()) && !notification.isOngoing()) {
                             long key = notification.getPostTime();
                             while (notificationCache.containsKey(key)) key--;
-                            notificationCache.put(Long.valueOf(key), notification);
+                            notificationCache.put(key, notification);
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public class NLService extends NotificationListenerService {
                         cancelNotification(intent.getStringExtra("id_noti_remove"));
                     }
                 } else if (intent.getStringExtra("command").equals("list_noti")) {
-                    new ListNotisTask().execute(new Void[0]);
+                    new ListNotisTask().execute();
                 } else if (intent.getStringExtra("command").equalsIgnoreCase("clear_all_noti")) {
                     cancelAllNotifications();
                 }
@@ -172,13 +172,12 @@ public class NLService extends NotificationListenerService {
     }
 
     class ListNotisTask extends AsyncTask<Void, Void, Void> {
-        ListNotisTask() {
-        }
 
         protected Void doInBackground(Void... params) {
             try {
                 // Built apart and published whole, so a running post-execute never sees it change.
-                ArrayList<LockiPhone_NotiModel> models = new ArrayList();
+                ArrayList<LockiPhone_NotiModel> models = new ArrayList<>();
+
                 for (StatusBarNotification sbn : NLService.this.getActiveNotifications()) {
                     LockiPhone_NotiModel model = new LockiPhone_NotiModel();
                     if (!sbn.isOngoing()) {
