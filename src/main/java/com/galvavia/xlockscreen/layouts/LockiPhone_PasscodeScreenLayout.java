@@ -152,12 +152,12 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
     public void appendDigit(String digit) {
         if (passwordType.equalsIgnoreCase("4_digit")) {
             if (this.currentInput.length() > 3) {
-                Toast.makeText(mContext, getResources().getString(R.string.Digit_Only_4), 0).show();
+                Toast.makeText(mContext, getResources().getString(R.string.Digit_Only_4), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (passwordType.equalsIgnoreCase("6_digit")) {
             if (this.currentInput.length() > 5) {
-                Toast.makeText(mContext, getResources().getString(R.string.Digit_Only_4), 0).show();
+                Toast.makeText(mContext, getResources().getString(R.string.Digit_Only_4), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -376,7 +376,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
 
         vibrationHelper = new DeviceUtils();
 
-        prefs = mContext.getSharedPreferences("pre_lock", 0);
+        prefs = mContext.getSharedPreferences("pre_lock", Context.MODE_PRIVATE);
     }
 
     @Override
