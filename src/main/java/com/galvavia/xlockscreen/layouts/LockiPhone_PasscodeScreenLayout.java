@@ -193,7 +193,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
         }
     }
 
-    private void updateDots(final String passLength) {
+    private void updateDots(final String input) {
         mHandler.post(new Runnable() {
             public void run() {
                 new Thread(new DotUpdater()).run();
@@ -202,37 +202,37 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
             class DotUpdater implements Runnable {
                 @Override
                 public void run() {
-                    Bitmap dotImageP = BitmapFactory.decodeResource(getResources(), R.drawable.input_number);
+                    Bitmap filledDot = BitmapFactory.decodeResource(getResources(), R.drawable.input_number);
 
-                    if (passLength.length() == 0) {
-                        Bitmap dotEmpty = BitmapFactory.decodeResource(getResources(), R.drawable.shape_circle_pin);
-                        dotImage1.setImageBitmap(dotEmpty);
-                        dotImage2.setImageBitmap(dotEmpty);
-                        dotImage3.setImageBitmap(dotEmpty);
-                        dotImage4.setImageBitmap(dotEmpty);
-                        dotImage5.setImageBitmap(dotEmpty);
-                        dotImage6.setImageBitmap(dotEmpty);
+                    if (input.length() == 0) {
+                        Bitmap emptyDot = BitmapFactory.decodeResource(getResources(), R.drawable.shape_circle_pin);
+                        dotImage1.setImageBitmap(emptyDot);
+                        dotImage2.setImageBitmap(emptyDot);
+                        dotImage3.setImageBitmap(emptyDot);
+                        dotImage4.setImageBitmap(emptyDot);
+                        dotImage5.setImageBitmap(emptyDot);
+                        dotImage6.setImageBitmap(emptyDot);
                     }
-                    if (passLength.length() == 1) {
-                        dotImage1.setImageBitmap(dotImageP);
+                    if (input.length() == 1) {
+                        dotImage1.setImageBitmap(filledDot);
                     }
-                    if (passLength.length() == 2) {
-                        dotImage2.setImageBitmap(dotImageP);
+                    if (input.length() == 2) {
+                        dotImage2.setImageBitmap(filledDot);
                     }
-                    if (passLength.length() == 3) {
-                        dotImage3.setImageBitmap(dotImageP);
+                    if (input.length() == 3) {
+                        dotImage3.setImageBitmap(filledDot);
                     }
-                    if (passLength.length() == 4) {
-                        dotImage4.setImageBitmap(dotImageP);
+                    if (input.length() == 4) {
+                        dotImage4.setImageBitmap(filledDot);
                         if (passwordType.equalsIgnoreCase("4_digit")) {
                             checkPasscode(false);
                         }
                     }
-                    if (passLength.length() == 5) {
-                        dotImage5.setImageBitmap(dotImageP);
+                    if (input.length() == 5) {
+                        dotImage5.setImageBitmap(filledDot);
                     }
-                    if (passLength.length() == 6) {
-                        dotImage6.setImageBitmap(dotImageP);
+                    if (input.length() == 6) {
+                        dotImage6.setImageBitmap(filledDot);
                         checkPasscode(false);
                     }
                 }
@@ -308,9 +308,9 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
         }
     }
 
-    private void shakeView(Context context, View viewAnimation) {
-        Animation shake2 = AnimationUtils.loadAnimation(context, R.anim.anim_shake);
-        viewAnimation.startAnimation(shake2);
+    private void shakeView(Context context, View view) {
+        Animation shake = AnimationUtils.loadAnimation(context, R.anim.anim_shake);
+        view.startAnimation(shake);
         vibrationHelper.vibrateLong(context);
     }
 
