@@ -83,7 +83,7 @@ public class LockiPhone_LockScreenService extends Service {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return 1;
+        return START_STICKY;
     }
 
     public void onStart(Intent intent, int startId) {
