@@ -52,7 +52,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
     private RelativeLayout editTextContainer;
     private String currentInput;
     private String passwordType;
-    private DeviceUtils vibrationHelper;
+    private DeviceUtils deviceUtils;
     private Handler mHandler = new Handler();
     private SharedPreferences prefs;
     private String savedPassword;
@@ -133,13 +133,13 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
     }
 
     private void addToWindow() {
-        if (vibrationHelper.hasNavigationBar(mContext, ShowLockscreenService.getInstance().mWindowManager)) {
+        if (deviceUtils.hasNavigationBar(mContext, ShowLockscreenService.getInstance().mWindowManager)) {
             RelativeLayout.LayoutParams emergencyLayoutParams = (RelativeLayout.LayoutParams) emergencyText.getLayoutParams();
-            emergencyLayoutParams.bottomMargin = (int) vibrationHelper.dipToPx(mContext, 35.0F);
+            emergencyLayoutParams.bottomMargin = (int) deviceUtils.dipToPx(mContext, 35.0F);
             emergencyText.setLayoutParams(emergencyLayoutParams);
 
             RelativeLayout.LayoutParams clearLayoutParams = (RelativeLayout.LayoutParams) clearText.getLayoutParams();
-            clearLayoutParams.bottomMargin = (int) vibrationHelper.dipToPx(mContext, 35.0F);
+            clearLayoutParams.bottomMargin = (int) deviceUtils.dipToPx(mContext, 35.0F);
             clearText.setLayoutParams(clearLayoutParams);
         }
         mViewGroup.addView(this);
@@ -169,7 +169,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
             passwordEdit.setText(this.currentInput);
 
         if (prefs.getBoolean("set_vibration", false))
-            vibrationHelper.vibrateShort(mContext);
+            deviceUtils.vibrateShort(mContext);
     }
 
     private void resetInput() {
@@ -179,7 +179,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
 
         updateDots(this.currentInput);
         if (prefs.getBoolean("set_vibration", false))
-            vibrationHelper.vibrateLong(mContext);
+            deviceUtils.vibrateLong(mContext);
     }
 
     private void openEmergency() {
@@ -262,7 +262,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
                 }
             }
             if (prefs.getBoolean("set_vibration", false))
-                vibrationHelper.vibrateLong(mContext);
+                deviceUtils.vibrateLong(mContext);
 
             this.currentInput = "";
             if (passwordType.equalsIgnoreCase("numeric"))
@@ -295,7 +295,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
                 }
                 shakeView(mContext, dotsLayout);
                 if (prefs.getBoolean("set_vibration", false))
-                    vibrationHelper.vibrateLong(mContext);
+                    deviceUtils.vibrateLong(mContext);
 
                 this.currentInput = "";
                 if (passwordType.equalsIgnoreCase("numeric"))
@@ -311,7 +311,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
     private void shakeView(Context context, View view) {
         Animation shake = AnimationUtils.loadAnimation(context, R.anim.anim_shake);
         view.startAnimation(shake);
-        vibrationHelper.vibrateLong(context);
+        deviceUtils.vibrateLong(context);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
 
         userPasscodeText.setOnClickListener(this);
 
-        vibrationHelper = new DeviceUtils();
+        deviceUtils = new DeviceUtils();
 
         prefs = mContext.getSharedPreferences("pre_lock", Context.MODE_PRIVATE);
     }
