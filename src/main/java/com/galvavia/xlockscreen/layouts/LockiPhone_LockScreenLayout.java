@@ -1561,11 +1561,11 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             class ThreadRunnable implements Runnable {
                 @Override
                 public void run() {
-                    String current = Locale.getDefault().getLanguage();
+                    String language = Locale.getDefault().getLanguage();
                     timeText.setText(timeString);
                     amPmText.setText("" + amPmString);
                     // Vietnamese puts the day before the month name
-                    if (current.equals("vi")) {
+                    if (language.equals("vi")) {
                         dayText.setText(dayOfWeek + ", " + dayOfMonth
                                 + " " + monthName);
                     } else {
