@@ -23,6 +23,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
+
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -171,7 +173,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
      * onFinishInflate, which reads mContext. The view is inflated unattached; showLockScreen adds
      * it to mViewGroup later.
      */
-    public static LockiPhone_LockScreenLayout inflate3(Context context,
+    public static LockiPhone_LockScreenLayout inflate(Context context,
                                                        ViewGroup viewGroup) {
         mContext = context;
         mViewGroup = viewGroup;
@@ -227,14 +229,13 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 break;
             case R.id.autoBrightness:
 
-                // getScreenBrightness returns the brightness mode, not the level. A value that is
-                // neither manual nor automatic changes nothing.
-                if (this.getScreenBrightness() == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                // A mode that is neither manual nor automatic changes nothing.
+                if (this.getScreenBrightnessMode() == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                     android.provider.Settings.System.putInt(mContext.getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
                             android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     autoBrightnessLayout.setBackgroundResource(R.drawable.iphone_bg_black_alpha);
-                } else if (this.getScreenBrightness() == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
+                } else if (this.getScreenBrightnessMode() == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
                     android.provider.Settings.System.putInt(mContext.getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
                             android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -243,8 +244,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
                 break;
             case R.id.lnlFlash:
-                // getCamera must run first: it is what sets hasCamera, checked just below.
-                getCamera();
+                // openCamera must run first: it is what sets hasCamera, checked just below.
+                openCamera();
                 if (!hasCamera) {
                     Toast.makeText(mContext, "no iphone_camera!", Toast.LENGTH_LONG).show();
                     break;
@@ -411,9 +412,9 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             nightModeIcon.setImageResource(R.drawable.iphone_nigtmode_on);
         }
 
-        AudioManager audioM = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        soundBar.setProgress(audioM.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
-                / audioM.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        soundBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
+                / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         // Maps 0 to 255 brightness onto the 0 to 100 bar with integer division, e.g. 128 * 100 /
         // 255 = 50.
         lightBar.setProgress(settings.getScreenBrightness(mContext) * 100 / 255);
@@ -427,8 +428,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     class SongLoadedListener implements SongLoadListener {
 
         @Override
-        public void onSongsLoaded(ArrayList<Song> ls) {
-            songList.addAll(ls);
+        public void onSongsLoaded(ArrayList<Song> songs) {
+            songList.addAll(songs);
             songAdapter = new SongAdapter(mContext, songList, -1);
             songListView.setAdapter(songAdapter);
         }
@@ -440,17 +441,17 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     public void loadNativeAd() {
 
         Log.d("WTF", "load_native: ");
-        final String nativead_a = prefs.getString("AD_3",
+        final String placementId = prefs.getString("AD_3",
                 "YOUR_PLACEMENT_ID");
-        final String nativead_b = prefs.getString("AD_4",
+        final String fallbackPlacementId = prefs.getString("AD_4",
                 "YOUR_PLACEMENT_ID");
         // Loads the "AD_3" placement first. On error it retries once with "AD_4"; an error on that
         // second load is ignored.
-        nativeAd = new NativeAd(mContext, nativead_a);
+        nativeAd = new NativeAd(mContext, placementId);
         nativeAd.setAdListener(new AdListener() {
 
             @Override
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d("WTF", "AD_Logged: ");
             }
 
@@ -458,20 +459,20 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             public void onError(final Ad ad, AdError error) {
                 Log.d("WTF", "AD_Error: ");
                 nativeAd = null;
-                nativeAd = new NativeAd(mContext, nativead_b);
+                nativeAd = new NativeAd(mContext, fallbackPlacementId);
                 nativeAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void onLoggingImpression(Ad arg0) {
+                    public void onLoggingImpression(Ad ad) {
                     }
 
                     @Override
-                    public void onError(Ad arg0, AdError arg1) {
+                    public void onError(Ad ad, AdError error) {
 
                     }
 
                     @Override
-                    public void onAdLoaded(Ad arg0) {
+                    public void onAdLoaded(Ad ad) {
                         DataCache cache = DataCache.get(mContext);
                         // Marks a loaded ad in the cache with 60 * 30 = 1800 as the entry's
                         // lifetime, in whatever unit DataCache.put takes.
@@ -479,7 +480,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                     }
 
                     @Override
-                    public void onAdClicked(Ad arg0) {
+                    public void onAdClicked(Ad ad) {
                         // A click on the ad moves the lock screen pager back to its first page.
                         ShowLockscreenService.viewPager.setCurrentItem(0);
                     }
@@ -495,7 +496,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
                 Log.d("WTF", "AD_Clicked: ");
                 ShowLockscreenService.viewPager.setCurrentItem(0);
             }
@@ -538,13 +539,13 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
      */
     public void showFallbackAd() {
         Log.d("WTF", "show_native2: ");
-        final String nativead = prefs.getString("AD_4",
+        final String placementId = prefs.getString("AD_4",
                 "YOUR_PLACEMENT_ID");
-        nativeAd = new NativeAd(mContext, nativead);
+        nativeAd = new NativeAd(mContext, placementId);
         nativeAd.setAdListener(new AdListener() {
 
             @Override
-            public void onLoggingImpression(Ad arg0) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d("WTF", "AD_Logged: ");
             }
 
@@ -585,7 +586,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
                 Log.d("WTF", "AD_Clicked: ");
                 ShowLockscreenService.viewPager.setCurrentItem(0);
             }
@@ -620,12 +621,12 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     public void registerNotificationListener() {
         try {
-            String notiPackageString = android.provider.Settings.Secure.getString(
+            String enabledListeners = android.provider.Settings.Secure.getString(
                     mContext.getContentResolver(), "enabled_notification_listeners");
 
             // Only proceeds when this package appears in the system's enabled notification
             // listener list. The check is a plain substring match on that setting string.
-            if (notiPackageString != null && notiPackageString.contains(mContext.getPackageName())) {
+            if (enabledListeners != null && enabledListeners.contains(mContext.getPackageName())) {
                 if (notificationReceiver != null) {
                     try {
                         mContext.unregisterReceiver(notificationReceiver);
@@ -695,7 +696,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         notificationGrid = (GridView) findViewById(R.id.gridViewNotification);
         notificationGrid.setVisibility(View.VISIBLE);
         notificationGridDown = (GridView) findViewById(R.id.gridViewNotificationdDown);
-        adContainer = (View) findViewById(R.id.adViewContainer);
+        adContainer = findViewById(R.id.adViewContainer);
         unlockText = (ShimmerTextView) findViewById(R.id.stv_layout_unlock);
         unlockSlideUpIcon = (ImageView) findViewById(R.id.img_layout_unlock_slideup);
 
@@ -860,7 +861,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     private void updateStatusInfo() {
         mobiNotiText.setText(settings.getCarrierName(mContext, prefs));
-        getSignalStrengths();
+        listenToSignalStrengths();
         if (settings.isCharging(mContext)) {
             chargingIcon.setVisibility(View.VISIBLE);
             batteryIcon.setImageResource(R.drawable.iphone_battery_fill_charging);
@@ -871,14 +872,13 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     }
 
     private void setParamTopCenter(FrameLayout view) {
-        LayoutParams param2 = new LayoutParams(
+        LayoutParams params = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        param2.addRule(RelativeLayout.CENTER_HORIZONTAL,
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL,
                 RelativeLayout.TRUE);
         // The top margin is one thirtieth of the screen width, e.g. 1080 px wide gives 36 px.
-        int height = Resources.getSystem().getDisplayMetrics().widthPixels / 30;
-        param2.topMargin = height;
+        params.topMargin = Resources.getSystem().getDisplayMetrics().widthPixels / 30;
         // With a non-null root, inflate attaches the layout and returns that root, so the text
         // views are looked up inside the include_normal group.
         dateTimeView = layoutInflater.inflate(
@@ -900,8 +900,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         if (view.getChildCount() != 0) {
             view.removeAllViews();
         }
-        view.addView(dateTimeView, param2);
-        view.setLayoutParams(param2);
+        view.addView(dateTimeView, params);
+        view.setLayoutParams(params);
     }
 
     private void registerReceivers() {
@@ -910,7 +910,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         batteryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                int level = intent.getIntExtra("level", 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 batteryText.setText(String.valueOf(level).concat("%"));
                 // Each band covers ten percent except the first two. A missing extra reads as 0. A
                 // level outside 0 to 100 leaves the icon unchanged.
@@ -947,7 +947,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         chargeStartReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 chargingIcon.setVisibility(View.VISIBLE);
             }
         };
@@ -957,7 +957,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         chargeStopReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 chargingIcon.setVisibility(View.INVISIBLE);
             }
         };
@@ -1011,7 +1011,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             }
         };
         mContext.registerReceiver(airplaneReceiver, new IntentFilter(
-                "android.intent.action.AIRPLANE_MODE"));
+                Intent.ACTION_AIRPLANE_MODE_CHANGED));
 
         IntentFilter timefilter = new IntentFilter();
         timefilter.addAction(Intent.ACTION_TIME_TICK);
@@ -1028,7 +1028,8 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         mContext.registerReceiver(timeTickReceiver, new IntentFilter(timefilter));
     }
 
-    private void getSignalStrengths() {
+    private void listenToSignalStrengths() {
+
         signalListener = new SignalStrengthListener();
         telephonyManager = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -1057,7 +1058,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         }
     }
 
-    public void getCamera() {
+    public void openCamera() {
         if (camera == null) {
 
             try {
@@ -1079,29 +1080,29 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         return hasFlash;
     }
 
-    public void setTorch(boolean bool) {
+    public void setTorch(boolean on) {
         if (camera == null) {
-            // Opens the camera if getCamera has not. Camera.open throws a RuntimeException when
+            // Opens the camera if openCamera has not. Camera.open throws a RuntimeException when
             // the camera is busy or absent.
             camera = Camera.open();
         }
-        Camera.Parameters mParameters = camera.getParameters();
-        if (bool) {
+        Camera.Parameters parameters = camera.getParameters();
+        if (on) {
             Log.i("info", "torch is turn on!");
-            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            camera.setParameters(mParameters);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+            camera.setParameters(parameters);
             // startPreview needs a preview target, so an unseen SurfaceTexture serves as one. An
             // IOException from attaching it is ignored and the preview starts anyway.
-            SurfaceTexture mPreviewTexture = new SurfaceTexture(0);
+            SurfaceTexture previewTexture = new SurfaceTexture(0);
             try {
-                camera.setPreviewTexture(mPreviewTexture);
+                camera.setPreviewTexture(previewTexture);
             } catch (IOException ex) {
             }
             camera.startPreview();
         } else {
             Log.i("info", "torch is turn off!");
-            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            camera.setParameters(mParameters);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(parameters);
             camera.stopPreview();
             // Released so the camera shortcut and other apps can open it; the next toggle opens it
             // again.
@@ -1158,17 +1159,17 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 if (drawable == null) {
                     drawable = mContext.getResources().getDrawable(R.drawable.ahi1_iphone);
                 }
-                Bitmap s = settings.drawableToBitmap(drawable);
+                Bitmap wallpaper = settings.drawableToBitmap(drawable);
                 // The blur source is scaled to 80% in each dimension, e.g. 1080x1920 becomes
                 // 864x1536. The same scaled bitmap backs both the up and the down image.
-                int widthScale = (int) (s.getWidth() * 0.8);
-                int heightScale = (int) (s.getHeight() * 0.8);
-                Bitmap miniBit = Bitmap.createScaledBitmap(s, widthScale,
+                int widthScale = (int) (wallpaper.getWidth() * 0.8);
+                int heightScale = (int) (wallpaper.getHeight() * 0.8);
+                Bitmap scaledWallpaper = Bitmap.createScaledBitmap(wallpaper, widthScale,
                         heightScale, true);
                 slideUpImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 slideDownImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                slideUpImage.setImageBitmap(miniBit);
-                slideDownImage.setImageBitmap(miniBit);
+                slideUpImage.setImageBitmap(scaledWallpaper);
+                slideDownImage.setImageBitmap(scaledWallpaper);
                 blurViewUp.setBlurredView(slideUpImage);
                 blurViewUp.setBlurRadius(20);
                 blurViewUp.invalidate();
@@ -1192,14 +1193,14 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 blurViewDown.invalidate();
             }
         } else {
-            String string = prefs.getString("id_wallpaper", "0");
+            String wallpaperId = prefs.getString("id_wallpaper", "0");
             Glide
                     .with(mContext.getApplicationContext())
-                    .load("file:///android_asset/" + string)
+                    .load("file:///android_asset/" + wallpaperId)
                     .into(slideUpImage);
             Glide
                     .with(mContext.getApplicationContext())
-                    .load("file:///android_asset/" + string)
+                    .load("file:///android_asset/" + wallpaperId)
                     .into(slideDownImage);
             blurViewUp.setBlurredView(slideUpImage);
             blurViewUp.setBlurRadius(20);
@@ -1225,12 +1226,11 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         }
     }
 
-    protected int getScreenBrightness() {
-        int screenBrightnessMode = 0;
-        screenBrightnessMode = Settings.System.getInt(mContext.getContentResolver(),
+    protected int getScreenBrightnessMode() {
+        return Settings.System.getInt(mContext.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,0);
-        return screenBrightnessMode;
     }
+
 
     class ControlLongClickListener implements OnLongClickListener {
         @Override
@@ -1246,14 +1246,14 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     class SlideStateListener implements SlidingUpPanelLayout.PanelSlideListener {
 
         @Override
-        public void onPanelSlide(View arg0, float arg1) {
+        public void onPanelSlide(View panel, float slideOffset) {
         }
 
         @Override
-        public void onPanelStateChanged(View arg0, SlidingUpPanelLayout.PanelState arg1, SlidingUpPanelLayout.PanelState arg2) {
+        public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
             // States are compared by enum name. Only DRAGGING and COLLAPSED act; collapsing also
             // restores the control grid in place of the music list.
-            String state = arg2.toString();
+            String state = newState.toString();
             if (state.equals("DRAGGING")) {
                 // The drag belongs to the panel from here on, not to the vertical pager around it.
                 slidingPanelUp.getParent().requestDisallowInterceptTouchEvent(true);
@@ -1273,7 +1273,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     class SlideTouchListener implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
             // Any touch on the camera slide area reveals the slide-down layout and consumes the
             // event.
             slideDownLayout.setVisibility(VISIBLE);
@@ -1490,7 +1490,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     class TimeUpdateTask extends AsyncTask<Void, Void, Void> {
 
-        String month, dayOfWeek, day_Month, hour;
+        String dayOfMonth, dayOfWeek, monthName, hour;
         String dayOfWeekInMonth;
         String timeString;
         String amPmString;
@@ -1504,18 +1504,17 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         @Override
         protected Void doInBackground(Void... params) {
 
-            int Hours;
+            int hours;
             int weekdayCount;
             Calendar cal = Calendar.getInstance();
             weekdayCount = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-            Hours = cal.get(Calendar.HOUR);
+            hours = cal.get(Calendar.HOUR);
             cal.get(Calendar.DAY_OF_WEEK);
             int dOfMonth = cal.get(Calendar.DAY_OF_MONTH);
-            // month holds the day-of-month number and day_Month holds the month name, so the
-            // default order reads like "Tuesday, March 5".
-            month = String.valueOf(dOfMonth);
+            // The default order reads like "Tuesday, March 5".
+            dayOfMonth = String.valueOf(dOfMonth);
             dayOfWeekInMonth = String.valueOf(weekdayCount);
-            hour = String.valueOf(Hours);
+            hour = String.valueOf(hours);
             if (hour.length() < 2) {
                 new StringBuilder("0").append(hour);
             }
@@ -1539,10 +1538,9 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 amPmString = "";
             }
 
-            day_Month = new SimpleDateFormat("MMMM", Locale.US).format(cal.getTime());
-            Date calendar = new Date();
-            Locale locale = Locale.US;
-            dayOfWeek = new SimpleDateFormat("EEEE", locale).format(calendar);
+            monthName = new SimpleDateFormat("MMMM", Locale.US).format(cal.getTime());
+            Date today = new Date();
+            dayOfWeek = new SimpleDateFormat("EEEE", Locale.US).format(today);
             return null;
         }
 
@@ -1563,16 +1561,17 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             class ThreadRunnable implements Runnable {
                 @Override
                 public void run() {
-                    String current = Locale.getDefault().getLanguage();
+                    String language = Locale.getDefault().getLanguage();
                     timeText.setText(timeString);
                     amPmText.setText("" + amPmString);
                     // Vietnamese puts the day before the month name
-                    if (current.equals("vi")) {
-                        dayText.setText(dayOfWeek + ", " + month
-                                + " " + day_Month);
+                    if (language.equals("vi")) {
+                        dayText.setText(dayOfWeek + ", " + dayOfMonth
+                                + " " + monthName);
                     } else {
-                        dayText.setText(dayOfWeek + ", " + day_Month
-                                + " " + month);
+                        dayText.setText(dayOfWeek + ", " + monthName
+                                + " " + dayOfMonth);
+
                     }
 
                 }
@@ -1664,8 +1663,9 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     }
 
     @Override
-    public void seekTo(int arg0) {
-        musicService.seekTo(arg0);
+    public void seekTo(int position) {
+        musicService.seekTo(position);
+
     }
 
     @Override

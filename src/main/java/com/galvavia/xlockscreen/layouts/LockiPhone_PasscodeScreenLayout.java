@@ -52,7 +52,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
     private RelativeLayout editTextContainer;
     private String currentInput;
     private String passwordType;
-    private DeviceUtils vibrationHelper;
+    private DeviceUtils deviceUtils;
     private Handler mHandler = new Handler();
     private SharedPreferences prefs;
     private String savedPassword;
@@ -80,7 +80,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
      * @param viewGroup the view in which passcode layout will inflate
      * @return Passcode layout
      */
-    public static LockiPhone_PasscodeScreenLayout inflate4(Context context, ViewGroup viewGroup) {
+    public static LockiPhone_PasscodeScreenLayout inflate(Context context, ViewGroup viewGroup) {
         mContext = context;
         mViewGroup = viewGroup;
         instance = (LockiPhone_PasscodeScreenLayout) LayoutInflater.from(context).inflate(R.layout.iphone_layout_password_screen, viewGroup, false);
@@ -133,13 +133,13 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
     }
 
     private void addToWindow() {
-        if (vibrationHelper.hasNavigationBar(mContext, ShowLockscreenService.getInstance().mWindowManager)) {
+        if (deviceUtils.hasNavigationBar(mContext, ShowLockscreenService.getInstance().mWindowManager)) {
             RelativeLayout.LayoutParams emergencyLayoutParams = (RelativeLayout.LayoutParams) emergencyText.getLayoutParams();
-            emergencyLayoutParams.bottomMargin = (int) vibrationHelper.dipToPx(mContext, 35.0F);
+            emergencyLayoutParams.bottomMargin = (int) deviceUtils.dipToPx(mContext, 35.0F);
             emergencyText.setLayoutParams(emergencyLayoutParams);
 
             RelativeLayout.LayoutParams clearLayoutParams = (RelativeLayout.LayoutParams) clearText.getLayoutParams();
-            clearLayoutParams.bottomMargin = (int) vibrationHelper.dipToPx(mContext, 35.0F);
+            clearLayoutParams.bottomMargin = (int) deviceUtils.dipToPx(mContext, 35.0F);
             clearText.setLayoutParams(clearLayoutParams);
         }
         mViewGroup.addView(this);
@@ -152,12 +152,12 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
     public void appendDigit(String digit) {
         if (passwordType.equalsIgnoreCase("4_digit")) {
             if (this.currentInput.length() > 3) {
-                Toast.makeText(mContext, getResources().getString(R.string.Digit_Only_4), 0).show();
+                Toast.makeText(mContext, getResources().getString(R.string.Digit_Only_4), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (passwordType.equalsIgnoreCase("6_digit")) {
             if (this.currentInput.length() > 5) {
-                Toast.makeText(mContext, getResources().getString(R.string.Digit_Only_4), 0).show();
+                Toast.makeText(mContext, getResources().getString(R.string.Digit_Only_4), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -169,7 +169,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
             passwordEdit.setText(this.currentInput);
 
         if (prefs.getBoolean("set_vibration", false))
-            vibrationHelper.vibrateShort(mContext);
+            deviceUtils.vibrateShort(mContext);
     }
 
     private void resetInput() {
@@ -179,7 +179,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
 
         updateDots(this.currentInput);
         if (prefs.getBoolean("set_vibration", false))
-            vibrationHelper.vibrateLong(mContext);
+            deviceUtils.vibrateLong(mContext);
     }
 
     private void openEmergency() {
@@ -193,7 +193,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
         }
     }
 
-    private void updateDots(final String passLength) {
+    private void updateDots(final String input) {
         mHandler.post(new Runnable() {
             public void run() {
                 new Thread(new DotUpdater()).run();
@@ -202,37 +202,37 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
             class DotUpdater implements Runnable {
                 @Override
                 public void run() {
-                    Bitmap dotImageP = BitmapFactory.decodeResource(getResources(), R.drawable.input_number);
+                    Bitmap filledDot = BitmapFactory.decodeResource(getResources(), R.drawable.input_number);
 
-                    if (passLength.length() == 0) {
-                        Bitmap dotEmpty = BitmapFactory.decodeResource(getResources(), R.drawable.shape_circle_pin);
-                        dotImage1.setImageBitmap(dotEmpty);
-                        dotImage2.setImageBitmap(dotEmpty);
-                        dotImage3.setImageBitmap(dotEmpty);
-                        dotImage4.setImageBitmap(dotEmpty);
-                        dotImage5.setImageBitmap(dotEmpty);
-                        dotImage6.setImageBitmap(dotEmpty);
+                    if (input.length() == 0) {
+                        Bitmap emptyDot = BitmapFactory.decodeResource(getResources(), R.drawable.shape_circle_pin);
+                        dotImage1.setImageBitmap(emptyDot);
+                        dotImage2.setImageBitmap(emptyDot);
+                        dotImage3.setImageBitmap(emptyDot);
+                        dotImage4.setImageBitmap(emptyDot);
+                        dotImage5.setImageBitmap(emptyDot);
+                        dotImage6.setImageBitmap(emptyDot);
                     }
-                    if (passLength.length() == 1) {
-                        dotImage1.setImageBitmap(dotImageP);
+                    if (input.length() == 1) {
+                        dotImage1.setImageBitmap(filledDot);
                     }
-                    if (passLength.length() == 2) {
-                        dotImage2.setImageBitmap(dotImageP);
+                    if (input.length() == 2) {
+                        dotImage2.setImageBitmap(filledDot);
                     }
-                    if (passLength.length() == 3) {
-                        dotImage3.setImageBitmap(dotImageP);
+                    if (input.length() == 3) {
+                        dotImage3.setImageBitmap(filledDot);
                     }
-                    if (passLength.length() == 4) {
-                        dotImage4.setImageBitmap(dotImageP);
+                    if (input.length() == 4) {
+                        dotImage4.setImageBitmap(filledDot);
                         if (passwordType.equalsIgnoreCase("4_digit")) {
                             checkPasscode(false);
                         }
                     }
-                    if (passLength.length() == 5) {
-                        dotImage5.setImageBitmap(dotImageP);
+                    if (input.length() == 5) {
+                        dotImage5.setImageBitmap(filledDot);
                     }
-                    if (passLength.length() == 6) {
-                        dotImage6.setImageBitmap(dotImageP);
+                    if (input.length() == 6) {
+                        dotImage6.setImageBitmap(filledDot);
                         checkPasscode(false);
                     }
                 }
@@ -262,7 +262,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
                 }
             }
             if (prefs.getBoolean("set_vibration", false))
-                vibrationHelper.vibrateLong(mContext);
+                deviceUtils.vibrateLong(mContext);
 
             this.currentInput = "";
             if (passwordType.equalsIgnoreCase("numeric"))
@@ -295,7 +295,7 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
                 }
                 shakeView(mContext, dotsLayout);
                 if (prefs.getBoolean("set_vibration", false))
-                    vibrationHelper.vibrateLong(mContext);
+                    deviceUtils.vibrateLong(mContext);
 
                 this.currentInput = "";
                 if (passwordType.equalsIgnoreCase("numeric"))
@@ -308,10 +308,10 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
         }
     }
 
-    private void shakeView(Context context, View viewAnimation) {
-        Animation shake2 = AnimationUtils.loadAnimation(context, R.anim.anim_shake);
-        viewAnimation.startAnimation(shake2);
-        vibrationHelper.vibrateLong(context);
+    private void shakeView(Context context, View view) {
+        Animation shake = AnimationUtils.loadAnimation(context, R.anim.anim_shake);
+        view.startAnimation(shake);
+        deviceUtils.vibrateLong(context);
     }
 
     @Override
@@ -374,9 +374,9 @@ public class LockiPhone_PasscodeScreenLayout extends RelativeLayout implements V
 
         userPasscodeText.setOnClickListener(this);
 
-        vibrationHelper = new DeviceUtils();
+        deviceUtils = new DeviceUtils();
 
-        prefs = mContext.getSharedPreferences("pre_lock", 0);
+        prefs = mContext.getSharedPreferences("pre_lock", Context.MODE_PRIVATE);
     }
 
     @Override

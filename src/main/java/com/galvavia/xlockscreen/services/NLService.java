@@ -37,14 +37,14 @@ public class NLService extends NotificationListenerService {
 
     public void onCreate() {
         this.commandReceiver = new CommandReceiver();
-        IntentFilter fil = new IntentFilter();
-        fil.addAction("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.lockIphone.NOTIFICATION_LISTENER_SERVICE");
         // Takes commands from this app only: below API 33 through the manifest's signature
         // permission that only this app holds.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(this.commandReceiver, fil, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.commandReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.commandReceiver, fil,
+            registerReceiver(this.commandReceiver, filter,
                     getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         saveAccessFlag(true);
@@ -72,7 +72,7 @@ public class NLService extends NotificationListenerService {
                         if (!isMusicPackage(notification.getPackageName()) && !notification.isOngoing()) {
                             long key = notification.getPostTime();
                             while (notificationCache.containsKey(key)) key--;
-                            notificationCache.put(Long.valueOf(key), notification);
+                            notificationCache.put(key, notification);
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public class NLService extends NotificationListenerService {
 
     private void wakeScreen() {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             if (pm.isScreenOn()) {
                 return;
             }
@@ -114,14 +114,15 @@ public class NLService extends NotificationListenerService {
             return;
         }
         // Turn the screen on briefly, then release both locks after 5 seconds
-        final PowerManager.WakeLock wl = pm.newWakeLock(805306394, "NotificationLock");
-        final PowerManager.WakeLock wl_cpu = pm.newWakeLock(1, "NotificationCpuLock");
-        wl.acquire();
-        wl_cpu.acquire();
+        final PowerManager.WakeLock screenLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+                | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "NotificationLock");
+        final PowerManager.WakeLock cpuLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NotificationCpuLock");
+        screenLock.acquire();
+        cpuLock.acquire();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
-                wl.release();
-                wl_cpu.release();
+                screenLock.release();
+                cpuLock.release();
             }
         }, 5000);
     }
@@ -138,7 +139,7 @@ public class NLService extends NotificationListenerService {
     }
 
     private void saveAccessFlag(boolean access) {
-        this.prefs = getSharedPreferences("pre_lock", 0);
+        this.prefs = getSharedPreferences("pre_lock", MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putBoolean("access", access);
         editor.apply();
@@ -146,7 +147,7 @@ public class NLService extends NotificationListenerService {
 
     class CommandReceiver extends BroadcastReceiver {
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent.getStringExtra("command") == null) {
@@ -154,13 +155,13 @@ public class NLService extends NotificationListenerService {
                 }
                 if (intent.getStringExtra("command").equals("clear_noti")) {
                     final String pkg = intent.getStringExtra("package_noti");
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         cancelNotification(pkg, null, intent.getIntExtra("id_noti_remove", 0));
                     } else {
                         cancelNotification(intent.getStringExtra("id_noti_remove"));
                     }
                 } else if (intent.getStringExtra("command").equals("list_noti")) {
-                    new ListNotisTask().execute(new Void[0]);
+                    new ListNotisTask().execute();
                 } else if (intent.getStringExtra("command").equalsIgnoreCase("clear_all_noti")) {
                     cancelAllNotifications();
                 }
@@ -171,13 +172,12 @@ public class NLService extends NotificationListenerService {
     }
 
     class ListNotisTask extends AsyncTask<Void, Void, Void> {
-        ListNotisTask() {
-        }
 
         protected Void doInBackground(Void... params) {
             try {
                 // Built apart and published whole, so a running post-execute never sees it change.
-                ArrayList<LockiPhone_NotiModel> models = new ArrayList();
+                ArrayList<LockiPhone_NotiModel> models = new ArrayList<>();
+
                 for (StatusBarNotification sbn : NLService.this.getActiveNotifications()) {
                     LockiPhone_NotiModel model = new LockiPhone_NotiModel();
                     if (!sbn.isOngoing()) {
@@ -185,8 +185,9 @@ public class NLService extends NotificationListenerService {
                         model.setTime(sbn.getPostTime());
                         model.setSubText(sbn.getTag());
                         model.setTicker(sbn.getPackageName());
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             model.setCount(sbn.getId());
+
                         } else {
                             model.setSender(sbn.getKey());
                         }
@@ -196,9 +197,9 @@ public class NLService extends NotificationListenerService {
                                 if (sbn.getNotification().extras.get("android.text") != null) {
                                     model.setName(sbn.getNotification().extras.get("android.text").toString());
                                 } else {
-                                    RemoteViews bigContentView = sbn.getNotification().contentView;
-                                    if (bigContentView != null) {
-                                        model.setBigView(bigContentView);
+                                    RemoteViews contentView = sbn.getNotification().contentView;
+                                    if (contentView != null) {
+                                        model.setBigView(contentView);
                                     }
                                 }
                                 if (sbn.getNotification().extras.get("android.title") != null) {
@@ -211,20 +212,21 @@ public class NLService extends NotificationListenerService {
                                 try {
                                     ApplicationInfo appInfo = NLService.this.getPackageManager().getApplicationInfo(sbn.getPackageName(), 0);
                                     model.setMessage((appInfo != null ? NLService.this.getPackageManager().getApplicationLabel(appInfo) : "").toString());
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
-                        } catch (Exception e22) {
-                            e22.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         models.add(0, model);
                     }
                 }
                 NLService.this.notiModels = models;
                 return null;
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+
                 // A failed read sends nothing rather than an empty or an old list.
                 NLService.this.notiModels = null;
                 return null;

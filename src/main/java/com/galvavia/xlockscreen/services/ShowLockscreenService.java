@@ -18,6 +18,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -144,7 +145,7 @@ public class ShowLockscreenService extends Service {
 		TelephonyManager telephonyManager =(TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE );
 
-		getSignalStrengths();
+		listenToSignalStrengths();
 	}
 
 	@Override
@@ -168,12 +169,12 @@ public class ShowLockscreenService extends Service {
 		layoutParams.format = PixelFormat.TRANSPARENT;
 		// Below API 26 the older system window type is used. From API 26 on, apps can only add
 		// overlay windows as TYPE_APPLICATION_OVERLAY.
-		if(Build.VERSION.SDK_INT < 26){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
 			layoutParams.type =  WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 		}else{
 			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}
-		if(Build.VERSION.SDK_INT >=21 ){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			layoutParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
 		}
 
@@ -209,7 +210,7 @@ public class ShowLockscreenService extends Service {
 
 	public void hideSystemUi() {
 		try {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				rootView.setSystemUiVisibility(
 						View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 								| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -217,7 +218,7 @@ public class ShowLockscreenService extends Service {
 								| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 								| View.SYSTEM_UI_FLAG_FULLSCREEN
 								| View.SYSTEM_UI_FLAG_IMMERSIVE);
-			} else if (Build.VERSION.SDK_INT >= 14) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 		} catch (Exception ex) {
@@ -310,12 +311,12 @@ public class ShowLockscreenService extends Service {
 				}
 				// The system wallpaper is scaled to 80% before display, with truncation. For
 				// example, 1080x1920 becomes 864x1536, and a width of 1081 gives 864.
-				Bitmap b = helper.drawableToBitmap(myWallpaperDrawable);
-				int w =(int)(b.getWidth()*0.8);
-				int h =(int)(b.getHeight()*0.8);
-				Bitmap b2 = Bitmap.createScaledBitmap(b,w,h	,true);
+				Bitmap wallpaper = helper.drawableToBitmap(myWallpaperDrawable);
+				int width =(int)(wallpaper.getWidth()*0.8);
+				int height =(int)(wallpaper.getHeight()*0.8);
+				Bitmap scaledWallpaper = Bitmap.createScaledBitmap(wallpaper,width,height	,true);
 				backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
-				backgroundImage.setImageBitmap(b2);
+				backgroundImage.setImageBitmap(scaledWallpaper);
 				// The blur view is pointed at the image again after the new bitmap is set, so it
 				// redraws from it.
 				blurView.setBlurredView(backgroundImage);
@@ -343,7 +344,7 @@ public class ShowLockscreenService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			// A missing level extra reads as 0 and shows the lowest icon. Values below 0 or above
 			// 100 leave the icon unchanged.
-			int rawlevel = intent.getIntExtra("level", 0);
+			int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			batteryText.setText(String.valueOf(rawlevel).concat("%"));
 			if (rawlevel >= 0 && rawlevel < 5) {
 				batteryImage.setImageResource(R.drawable.pin_5);
@@ -546,15 +547,15 @@ public class ShowLockscreenService extends Service {
 					// an ad is loaded. After that, once the count reaches nativecount, the ad is
 					// shown if the network is up and closed otherwise. With nativecount 5: shows
 					// 1, 2 and 4 close it, show 3 loads it, and shows 5 and later display it.
-					int ccount = prefs.getInt("nativesum",0)+1;
-					Log.d("WTF","ccount == "+ccount);
+					int showCount = prefs.getInt("nativesum",0)+1;
+					Log.d("WTF","ccount == "+showCount);
 
-					helper.saveInt(ccount,"nativesum",prefs);
-					if(ccount==3 ) {
+					helper.saveInt(showCount,"nativesum",prefs);
+					if(showCount==3 ) {
 						Log.d("WTF","ccount 3 ");
 						LockiPhone_LockScreenLayout.getInstance().loadNativeAd();
 					}else{
-						if(ccount>=prefs.getInt("nativecount",0)){
+						if(showCount>=prefs.getInt("nativecount",0)){
 							Log.d("WTF","ccount 4 ");
 							if (DeviceUtils.isNetworkAvailable(mContext) ){
 								Log.d("WTF","ccount showad ");
@@ -594,14 +595,14 @@ public class ShowLockscreenService extends Service {
 			},500);
 			if (prefs.getBoolean("enable_speedbooster",true)){
 				if(MemoryHelper.isCleanTimeDue(App.getInstance())){
-					String userId = prefs.getString("AD_2","YOUR_PLACEMENT_ID");
+					String placementId = prefs.getString("AD_2","YOUR_PLACEMENT_ID");
 					int score = MemoryHelper.getBoostScore(App.getInstance());
 					final CleanResultWindow resultWindow = CleanResultWindow.getInstance(App.getInstance());
 					if(resultWindow.getNativeAd()!=null){
 						// The old native ad is destroyed before a new one replaces it on the
 						// shared result window.
 						resultWindow.getNativeAd().destroy();
-						NativeAd nativeAd = new NativeAd(App.getInstance(), userId);
+						NativeAd nativeAd = new NativeAd(App.getInstance(), placementId);
 						// CLEAN_SHOW_TIME is read before it is incremented, so an ad is loaded
 						// only from the fourth clean result on (counter values 0, 1 and 2 skip
 						// loading).
@@ -610,7 +611,7 @@ public class ShowLockscreenService extends Service {
 						}
 						resultWindow.setNativeAd(nativeAd);
 					}else{
-						NativeAd nativeAd = new NativeAd(App.getInstance(), userId);
+						NativeAd nativeAd = new NativeAd(App.getInstance(), placementId);
 						if (prefs.getInt("CLEAN_SHOW_TIME", 0) > 2) {
 							nativeAd.loadAd();
 						}
@@ -620,7 +621,8 @@ public class ShowLockscreenService extends Service {
 					if (!resultWindow.isWindowShown()) {
 						Random rand =new Random();
 						resultWindow.setCleanResult(score, rand.nextBoolean());
-						resultWindow.sendMessage(196609);
+						resultWindow.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
+
 					}
 					helper.saveInt(prefs.getInt("CLEAN_SHOW_TIME", 0) + 1, "CLEAN_SHOW_TIME",prefs);
 				}
@@ -670,7 +672,8 @@ public class ShowLockscreenService extends Service {
 		}
 	}
 
-	private void getSignalStrengths() {
+	private void listenToSignalStrengths() {
+
 		signalListener = new SignalStrengthListener();
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// listen for signal strength changes until onDestroy
@@ -718,7 +721,6 @@ public class ShowLockscreenService extends Service {
 		@Override
 		public void onPageScrolled(int position, float positionOffset,
 								   int positionOffsetPixels) {
-			// Clamp the offset to [0, 1]
 			float pageOffset = positionOffset;
 			// Clamps the offset to between 0 and 1 before it is used as an alpha.
 			if (positionOffset < 0) pageOffset = 0;
