@@ -110,7 +110,7 @@ public class NotificationListAdapter extends BaseAdapter {
             holder.titleText = (TextView) view.findViewById(com.galvavia.xlockscreen.R.id.tvTitle);
             holder.contentText = (TextView) view.findViewById(com.galvavia.xlockscreen.R.id.text_content);
             holder.timeText = (TextView) view.findViewById(com.galvavia.xlockscreen.R.id.text_time);
-            holder.appIcon = (ImageView) view.findViewById(android.support.v4.R.id.icon);
+            holder.appIcon = (ImageView) view.findViewById(R.id.icon);
             holder.customViewContainer = (FrameLayout) view.findViewById(com.galvavia.xlockscreen.R.id.container);
             holder.contentLayout = (BlurLinearLayout) view.findViewById(com.galvavia.xlockscreen.R.id.lnl_inforNoti);
             holder.trashText = (TextView) view.findViewById(com.galvavia.xlockscreen.R.id.tv_trash);
