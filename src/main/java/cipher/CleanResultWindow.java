@@ -2,9 +2,12 @@ package cipher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -285,30 +288,34 @@ public class CleanResultWindow {
      * earlier value.
      */
     private void configureLayoutParams(View view) {
-        this.layoutParams.screenOrientation = 1;
-        this.layoutParams.gravity = 51;
+        this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            this.layoutParams.type = 2005;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
-            this.layoutParams.type = 2010;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
-        this.layoutParams.format = -2;
-        this.layoutParams.width = -1;
-        this.layoutParams.height = -1;
-        this.layoutParams.flags = 2;
+        this.layoutParams.format = PixelFormat.TRANSPARENT;
+        this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         this.layoutParams.dimAmount = 0.4F;
         this.layoutParams.windowAnimations = R.style.Theme_Dialog_Anim;
-        // With a nav bar on KitKat or later, flags stay 2 and immersive visibility applies only in
-        // immersive mode. Otherwise flags are replaced by a fixed set, and above API 18 the 0x200
-        // and 0x2 bits are added.
+        // With a nav bar on KitKat or later, flags stay FLAG_DIM_BEHIND and immersive visibility
+        // applies only in immersive mode. Otherwise flags are replaced by a fixed set, and above API
+        // 18 FLAG_LAYOUT_NO_LIMITS and FLAG_DIM_BEHIND are added.
         if (this.hasNavBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (this.useImmersiveMode) {
                 applyImmersiveFlags(view);
             }
         } else {
-            this.layoutParams.flags = 1824;
-            if (Build.VERSION.SDK_INT > 18) {
-                this.layoutParams.flags = (0x200 | this.layoutParams.flags | 0x2);
+            this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                this.layoutParams.flags = (WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | this.layoutParams.flags
+                        | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         }
     }
@@ -316,15 +323,19 @@ public class CleanResultWindow {
     /**
      * Picks the visibility value by API level. A null view is ignored.
      */
-    private void applyImmersiveFlags(View paramView) {
-        int k;
+    private void applyImmersiveFlags(View view) {
+        int visibility;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            k = 5890;
+            visibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         } else {
-            k = 1795;
+            visibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
-        if (paramView != null) {
-            paramView.setSystemUiVisibility(k);
+        if (view != null) {
+            view.setSystemUiVisibility(visibility);
         }
     }
 
