@@ -53,7 +53,7 @@ public class CleanResultWindow {
     private boolean useImmersiveMode = false;
     private int retryCount = 0;
     private boolean adReady = false;
-    private boolean cleanedFlag = false;
+    private boolean batterySaveMode = false;
 
     private final Runnable pollAdRunnable = new Runnable()
     {
@@ -95,7 +95,7 @@ public class CleanResultWindow {
 
     private void createResultView() {
         this.windowAdView = ((WindowAdView)LayoutInflater.from(App.getInstance()).inflate(R.layout.layout_mobile_clean_result, null));
-        this.windowAdView.setCleanMemPercent(memPercent, cleanedFlag);
+        this.windowAdView.setCleanMemPercent(memPercent, batterySaveMode);
         this.windowAdView.setListener(new WindowAdView.Listener() {
             @Override
             public void onAdCloseClicked() {
@@ -278,9 +278,9 @@ public class CleanResultWindow {
         }
     }
 
-    public void setCleanResult(int memPercent, boolean cleanedFlag){
+    public void setCleanResult(int memPercent, boolean batterySaveMode){
         this.memPercent = memPercent;
-        this.cleanedFlag = cleanedFlag;
+        this.batterySaveMode = batterySaveMode;
     }
 
     /**
