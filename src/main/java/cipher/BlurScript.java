@@ -100,7 +100,7 @@ public class BlurScript extends ScriptC {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         } else {
             // Kernel 1 is launched with no output allocation, so it works on the input in place.
-            this.forEach(1, (Allocation) aIn, (Allocation) null, (FieldPacker) null, sc);
+            this.forEach(1, aIn, (Allocation) null, (FieldPacker) null, sc);
         }
     }
 
@@ -108,7 +108,7 @@ public class BlurScript extends ScriptC {
         if (!aIn.getType().getElement().isCompatible(this.u8x4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         } else {
-            this.forEach(2, (Allocation) aIn, (Allocation) null, (FieldPacker) null, sc);
+            this.forEach(2, aIn, (Allocation) null, (FieldPacker) null, sc);
         }
     }
 
@@ -117,14 +117,14 @@ public class BlurScript extends ScriptC {
      * 8-bit.
      */
     public void renderOutput(Allocation aOut) {
-        this.renderOutputWithOptions(aOut, (Script.LaunchOptions) null);
+        this.renderOutputWithOptions(aOut, null);
     }
 
     public void renderOutputWithOptions(Allocation aOut, Script.LaunchOptions sc) {
         if (!aOut.getType().getElement().isCompatible(this.u8Element)) {
             throw new RSRuntimeException("Type mismatch with U8!");
         } else {
-            this.forEach(3, (Allocation) null, (Allocation) aOut, (FieldPacker) null, sc);
+            this.forEach(3, (Allocation) null, aOut, (FieldPacker) null, sc);
         }
     }
 }

@@ -19,7 +19,7 @@ public class FormatUtils {
 
     public static String formatRatio(long part, long total) {
         String result = "";
-        double ratio = 1.0 * (double)part / (1.0 * (double)total);
+        double ratio = 1.0 * part / (1.0 * total);
 
         try {
             Locale locale = Locale.ENGLISH;
@@ -57,7 +57,7 @@ public class FormatUtils {
         try {
             // Worked: 6.4E8 gives "610M". "100M" is returned only when formatting throws.
             double divisor = 1048576D;
-            double megabytes = 1.0D * (double)size / divisor;
+            double megabytes = 1.0D * size / divisor;
             result = integerFormat.format(megabytes) + "M";
         } catch (Exception e) {
             ;

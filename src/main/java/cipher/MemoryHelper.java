@@ -58,7 +58,7 @@ public class MemoryHelper {
                     // The hibyte of 0 maps each byte straight to a char. Worked: "MemTotal:
                     // 3901232 kB" gives 3901232 * 1024 = 3994861568.
                     String digits = new String(buffer, 0, offset, end - offset);
-                    value = (long)Integer.parseInt(digits) * 1024L;
+                    value = Integer.parseInt(digits) * 1024L;
                 } else {
                     ++offset;
                     continue;
@@ -157,7 +157,7 @@ public class MemoryHelper {
     public static String formatMemoryPercent(float percent) {
         long total = getTotalMemory();
         float fraction = percent / 100.0F;
-        long amount = (long)((float)total * fraction);
+        long amount = (long)(total * fraction);
         return FormatUtils.formatMemorySize(amount);
     }
 
@@ -280,17 +280,17 @@ public class MemoryHelper {
      * argument, so later calls return false while that entry remains.
      */
     public static boolean isCleanTimeDue(Context context){
-        boolean has = false;
+        boolean due = false;
         DataCache dataCache= DataCache.get(context);
-        Object geo = dataCache.getAsString("asd");
-        if(geo==null){
+        String cached = dataCache.getAsString("asd");
+        if(cached==null){
             Log.d("WTF","isCleanTime2: null");
             dataCache.put("asd","asd",3600);
-            has = true;
+            due = true;
         }else {
             Log.d("WTF","isCleanTime2: not null");
         }
 
-        return  has;
+        return  due;
     }
 }

@@ -51,7 +51,7 @@ public class ScreenConfig {
         }
 
         // Worked: width 1080 and density 3.0 clamp to 2.1, giving (1080 - 168) / 3 = 304.
-        this.itemWidth = (int)((float)this.screenWidth - MemoryHelper.clampDensity(density) * 80.0F) / 3;
+        this.itemWidth = (int)(this.screenWidth - MemoryHelper.clampDensity(density) * 80.0F) / 3;
         // The cast applies before the multiply, so 2.1 gives 2 * 12 = 24 and 1.5 gives 12.
         this.itemMargin = (int) MemoryHelper.clampDensity(density) * 12;
         this.innerItemWidth = this.itemWidth - this.itemMargin;
