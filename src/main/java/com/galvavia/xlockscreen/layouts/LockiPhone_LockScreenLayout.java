@@ -66,6 +66,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -82,7 +83,6 @@ import cipher.DeviceUtils;
 import cipher.ImageLoader;
 import cipher.NativeAdBinder;
 import cipher.NotificationListAdapter;
-import cipher.ShimmerAnimator;
 import cipher.Song;
 import cipher.SongAdapter;
 import cipher.SongLoadListener;
@@ -104,7 +104,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
 
     private CheckBox silentCheck, wifiCheck, bluetoothCheck;
     public static GridView notificationGrid, notificationGridDown;
-    private ShimmerAnimator shimmerAnimator;
+    private Shimmer shimmerAnimator;
     public SlidingUpPanelLayout slidingPanelDown, slidingPanelUp;
     private LinearLayout orientationLayout, nightModeLayout, autoBrightnessLayout, cameraLayout, calculatorLayout;
 
@@ -741,7 +741,7 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         orientationIcon = (ImageView) findViewById(R.id.imgOrientation);
         flashIcon = (ImageView) findViewById(R.id.imgFlash);
         unlockSlideUpIcon.setOnClickListener(this);
-        shimmerAnimator = new ShimmerAnimator();
+        shimmerAnimator = new Shimmer();
         shimmerAnimator.setDuration(3000);
         shimmerAnimator.start(unlockText);
 
