@@ -1,5 +1,6 @@
 package com.galvavia.xlockscreen.boost;
 
+import android.animation.ArgbEvaluator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,8 +12,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.galvavia.xlockscreen.R;
-
-import cipher.ColorEvaluator;
 
 /**
  * Draws a circle, square or triangle. After startMorph it advances one step per onDraw along
@@ -26,7 +25,7 @@ public class ShapeLoadingView extends View {
 
   private Paint mPaint;
   private Interpolator mInterpolator = new DecelerateInterpolator();
-  private ColorEvaluator colorEvaluator = new ColorEvaluator();
+  private ArgbEvaluator colorEvaluator = new ArgbEvaluator();
   /**
    * 0.5522848 is the usual cubic Bezier handle length for a quarter circle. It is halved at each
    * use because the path works in a 0..1 box with radius 0.5.
