@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.galvavia.xlockscreen.AppLockImageActivity;
 import com.galvavia.xlockscreen.R;
 
@@ -38,7 +39,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     @Override
     public void onBindViewHolder(ImageHolder holder, int position) {
         final MediaEntry entry = images.get(position);
-        ImageLoader.load(mContext).load(Uri.fromFile(new File(entry.getPath()))).into(holder.image);
+        Glide.with(mContext).load(Uri.fromFile(new File(entry.getPath()))).into(holder.image);
         holder.date.setText(entry.getSortKey());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

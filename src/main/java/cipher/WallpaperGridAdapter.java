@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.galvavia.xlockscreen.libs.ProgressWheel;
 import com.galvavia.xlockscreen.R;
 
@@ -62,7 +63,7 @@ public class WallpaperGridAdapter extends BaseAdapter {
             holder = (WallpaperViewHolder) view.getTag();
         }
 
-        ImageLoader.with(mContext).load("file:///android_asset/" + imagePaths.get(position)).into(holder.wallpaperImage);
+        Glide.with(mContext).load("file:///android_asset/" + imagePaths.get(position)).into(holder.wallpaperImage);
 
         // holder.root is the same view as view, so returning either gives the same result.
         return holder.root;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.galvavia.xlockscreen.R;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
 
         ImageView wallpaperImage = (ImageView) root.findViewById(com.galvavia.xlockscreen.R.id.img_show_wallpaper);
 
-        ImageLoader.with(mContext).load("file:///android_asset/" + imagePaths.get(position)).into(wallpaperImage);
+        Glide.with(mContext).load("file:///android_asset/" + imagePaths.get(position)).into(wallpaperImage);
 
         container.addView(root);
 

@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.appevents.AppEventsLogger;
 
 import cipher.CrashReporter;
-import cipher.ImageLoader;
 import cipher.MessageLoopDrainer;
 import cipher.SdkInitializer;
 
@@ -43,7 +43,7 @@ public class App extends Application {
                 .withKit(k)
                 .setDebug(true)
                 .build());
-        ImageLoader.with(this).setMemoryCategory(MemoryCategory.LOW);
+        Glide.get(this).setMemoryCategory(MemoryCategory.LOW);
 
     }
     @Override

@@ -7,10 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 import cipher.FontUtils;
-import cipher.ImageLoader;
 import cipher.ImageRepository;
 import cipher.MediaEntry;
 
@@ -48,7 +49,7 @@ public class AppLockImageActivity extends Activity {
         if (id != -1) {
             final MediaEntry entry = repository.getById(id);
            final File file = new File(entry.getPath());
-            ImageLoader.load(AppLockImageActivity.this)
+            Glide.with(AppLockImageActivity.this)
                     .load(Uri.fromFile(file))
                     .into(imageView);
             appNameText.setText(entry.getSubtitle());

@@ -49,6 +49,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.galvavia.xlockscreen.R;
@@ -80,7 +81,6 @@ import java.util.Locale;
 
 import cipher.DataCache;
 import cipher.DeviceUtils;
-import cipher.ImageLoader;
 import cipher.NativeAdBinder;
 import cipher.NotificationListAdapter;
 import cipher.Song;
@@ -1176,11 +1176,11 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                 blurViewDown.setBlurRadius(20);
                 blurViewDown.invalidate();
             } else {
-                ImageLoader
+                Glide
                         .with(mContext.getApplicationContext())
                         .load(path)
                         .into(slideUpImage);
-                ImageLoader
+                Glide
                         .with(mContext.getApplicationContext())
                         .load(path)
                         .into(slideDownImage);
@@ -1193,11 +1193,11 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
             }
         } else {
             String string = prefs.getString("id_wallpaper", "0");
-            ImageLoader
+            Glide
                     .with(mContext.getApplicationContext())
                     .load("file:///android_asset/" + string)
                     .into(slideUpImage);
-            ImageLoader
+            Glide
                     .with(mContext.getApplicationContext())
                     .load("file:///android_asset/" + string)
                     .into(slideDownImage);

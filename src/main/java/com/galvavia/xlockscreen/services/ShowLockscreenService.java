@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.galvavia.xlockscreen.App;
@@ -53,7 +54,6 @@ import java.util.Random;
 
 import cipher.CleanResultWindow;
 import cipher.DeviceUtils;
-import cipher.ImageLoader;
 import cipher.LockScreenPagerAdapter;
 import cipher.MemoryHelper;
 import cipher.ScreenEventListener;
@@ -321,13 +321,13 @@ public class ShowLockscreenService extends Service {
 				blurView.setBlurredView(backgroundImage);
 				blurView.invalidate();
 			} else {
-				ImageLoader.with(mContext).load(wallpaperPath).into(backgroundImage);
+				Glide.with(mContext).load(wallpaperPath).into(backgroundImage);
 			}
 		}else {
 			String path = "file:///android_asset/"+idWall;
 			blurView.setBlurredView(backgroundImage);
 			blurView.invalidate();
-			ImageLoader.with(mContext).load(path).into(backgroundImage);
+			Glide.with(mContext).load(path).into(backgroundImage);
 		}
 
 
