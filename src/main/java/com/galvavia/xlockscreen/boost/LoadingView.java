@@ -1,5 +1,8 @@
 package com.galvavia.xlockscreen.boost;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,9 +20,6 @@ import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.AnimatorCompat;
-import cipher.AnimatorSetCompat;
-import cipher.ObjectAnimatorCompat;
 import cipher.StyleableRes;
 
 /**
@@ -40,7 +40,7 @@ public class LoadingView extends FrameLayout {
    */
   private static float shapeTravel = 200;
   private boolean stopped = false;
-  private AnimatorSetCompat animatorSet = null;
+  private AnimatorSet animatorSet = null;
   public float interpolatorFactor = 1.2f;
 
   public LoadingView(Context context) {
@@ -139,20 +139,20 @@ public class LoadingView extends FrameLayout {
   }
 
   public void animateIn() {
-    ObjectAnimatorCompat translationAnim = ObjectAnimatorCompat.ofFloat(shapeView, "translationY", shapeTravel, 0);
-    ObjectAnimatorCompat rotatorAnim = ObjectAnimatorCompat.ofFloat(indicatorView, "scaleX", 0.2f, 1);
-    ObjectAnimatorCompat scaleAnim = null;
+    ObjectAnimator translationAnim = ObjectAnimator.ofFloat(shapeView, "translationY", shapeTravel, 0);
+    ObjectAnimator rotatorAnim = ObjectAnimator.ofFloat(indicatorView, "scaleX", 0.2f, 1);
+    ObjectAnimator scaleAnim = null;
     // The switch covers every Shape value, so scaleAnim is never null below. The rect turns -120
     // degrees, while the circle and triangle turn 180.
     switch (shapeView.getShape()) {
       case SHAPE_RECT:
-        scaleAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, -120);
+        scaleAnim = ObjectAnimator.ofFloat(shapeView, "rotation", 0, -120);
         break;
       case SHAPE_CIRCLE:
-        scaleAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, 180);
+        scaleAnim = ObjectAnimator.ofFloat(shapeView, "rotation", 0, 180);
         break;
       case SHAPE_TRIANGLE:
-        scaleAnim = ObjectAnimatorCompat.ofFloat(shapeView, "rotation", 0, 180);
+        scaleAnim = ObjectAnimator.ofFloat(shapeView, "rotation", 0, 180);
         break;
     }
     translationAnim.setDuration(500);
@@ -161,15 +161,15 @@ public class LoadingView extends FrameLayout {
     // read when each half is built, so a change applies from the next half.
     translationAnim.setInterpolator(new DecelerateInterpolator(interpolatorFactor));
     scaleAnim.setInterpolator(new DecelerateInterpolator(interpolatorFactor));
-    animatorSet = new AnimatorSetCompat();
+    animatorSet = new AnimatorSet();
     animatorSet.setDuration(500);
     animatorSet.playTogether(translationAnim, scaleAnim, rotatorAnim);
-    animatorSet.addListener(new AnimatorCompat.Listener() {
-      @Override public void onAnimationStart(AnimatorCompat controller) {
+    animatorSet.addListener(new Animator.AnimatorListener() {
+      @Override public void onAnimationStart(Animator controller) {
 
       }
 
-      @Override public void onAnimationEnd(AnimatorCompat controller) {
+      @Override public void onAnimationEnd(Animator controller) {
         // Each half schedules the other from its end callback. This chain is the only thing that
         // keeps the loop going.
         if (!stopped) {
@@ -177,11 +177,11 @@ public class LoadingView extends FrameLayout {
         }
       }
 
-      @Override public void onAnimationCancel(AnimatorCompat controller) {
+      @Override public void onAnimationCancel(Animator controller) {
 
       }
 
-      @Override public void onAnimationRepeat(AnimatorCompat controller) {
+      @Override public void onAnimationRepeat(Animator controller) {
 
       }
     });
@@ -189,18 +189,18 @@ public class LoadingView extends FrameLayout {
   }
 
   public void animateOut() {
-    ObjectAnimatorCompat animator = ObjectAnimatorCompat.ofFloat(shapeView, "translationY", 0.0f, shapeTravel);
-    ObjectAnimatorCompat animator1 = ObjectAnimatorCompat.ofFloat(indicatorView, "scaleX", 1f, 0.2f);
+    ObjectAnimator animator = ObjectAnimator.ofFloat(shapeView, "translationY", 0.0f, shapeTravel);
+    ObjectAnimator animator1 = ObjectAnimator.ofFloat(indicatorView, "scaleX", 1f, 0.2f);
     animator.setDuration(500);
     animator.setInterpolator(new AccelerateInterpolator(interpolatorFactor));
-    animatorSet = new AnimatorSetCompat();
+    animatorSet = new AnimatorSet();
     animatorSet.setDuration(500);
     animatorSet.playTogether(animator, animator1);
-    animatorSet.addListener(new AnimatorCompat.Listener() {
-      @Override public void onAnimationStart(AnimatorCompat controller) {
+    animatorSet.addListener(new Animator.AnimatorListener() {
+      @Override public void onAnimationStart(Animator controller) {
       }
 
-      @Override public void onAnimationEnd(AnimatorCompat controller) {
+      @Override public void onAnimationEnd(Animator controller) {
         if (!stopped) {
           // The morph begins as the shape lands. animateIn reads getShape right away, and since
           // the morph advances only in onDraw, it still sees the pre-morph shape.
@@ -209,11 +209,11 @@ public class LoadingView extends FrameLayout {
         }
       }
 
-      @Override public void onAnimationCancel(AnimatorCompat controller) {
+      @Override public void onAnimationCancel(Animator controller) {
 
       }
 
-      @Override public void onAnimationRepeat(AnimatorCompat controller) {
+      @Override public void onAnimationRepeat(Animator controller) {
 
       }
     });
