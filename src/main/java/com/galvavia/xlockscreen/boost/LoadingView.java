@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Loops a shape that falls (animateOut), morphs and rises (animateIn), with an indicator that
  * shrinks and grows under it. The loop runs until stopLoading sets stopped.
@@ -64,7 +62,7 @@ public class LoadingView extends FrameLayout {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-    TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.LoadingView);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
     loadingText = array.getString(0);
     // -1 marks a missing text appearance and is checked in onFinishInflate.
     mTextAppearance = array.getResourceId(1, -1);

@@ -6,8 +6,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.galvavia.xlockscreen.R;
+
 import cipher.BlurHelper;
-import cipher.StyleableRes;
 
 /**
  * LinearLayout that draws a blurred background from BlurHelper beneath its children.
@@ -20,7 +21,7 @@ public class BlurLinearLayout extends LinearLayout {
         super(context, attrs);
         blurHelper = new BlurHelper(this);
 
-        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableRes.Styleable.LeBlurView);
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.LeBlurView);
         // Only attributes set in XML are visited; an unset blur radius leaves BlurHelper's own
         // value.
         for(int i = 0; i < attributes.getIndexCount(); i++) {

@@ -8,8 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.galvavia.xlockscreen.R;
+
 import cipher.BlurHelper;
-import cipher.StyleableRes;
 
 /**
  * Same blur as BlurLinearLayout, with the whole view also clipped to a rounded rectangle.
@@ -32,7 +33,7 @@ public class BlurRelativeLayout extends RelativeLayout{
 
     private void readAttributes(AttributeSet attrs) {
         blurHelper = new BlurHelper(this);
-        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableRes.Styleable.LeBlurView);
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.LeBlurView);
         for(int i = 0; i < attributes.getIndexCount(); i++) {
             final int attr = attributes.getIndex(i);
             // index 0: blur radius, index 1: corner radius

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
 import cipher.ViewAttacher;
 
 /**
@@ -54,7 +53,7 @@ public class ToolbarPanelLayout extends RelativeLayout{
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.getTheme().obtainStyledAttributes(
-				attrs, StyleableRes.Styleable.ToolbarPanelLayout, 0, 0);
+				attrs, R.styleable.ToolbarPanelLayout, 0, 0);
 
 		try {
 			// Attribute index 0 holds the slide button id and index 1 the panel id. -1 marks an

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.galvavia.xlockscreen.R;
 
 import cipher.ImageBlur;
-import cipher.StyleableRes;
 
 /**
  * The background is a blurred copy of a drawable, built once here. It does not follow later
@@ -33,7 +32,7 @@ public class BlurLayout extends LinearLayout {
     public BlurLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typestyle = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.BlurRelativeLayout);
+        TypedArray typestyle = context.obtainStyledAttributes(attrs, R.styleable.BlurRelativeLayout);
         // Without the attribute, the popup background drawable is blurred instead. Both cases use
         // radius 10.
         int id = typestyle.getResourceId(typestyle.getIndex(0), -1);

@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Draws a blurred, downsampled copy of the view set by setBlurredView beneath its children,
  * clipped to rounded corners, then covers it with the overlay colour.
@@ -71,7 +69,7 @@ public class BlurringRelaltiveLayout extends RelativeLayout {
     // This must come before setBlurRadius, which uses blurScript.
     initRenderScript(context);
 
-    TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.PxBlurringView);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PxBlurringView);
 
     setBlurRadius(ta.getInt(0, defaultBlurRadius));
     setDownsampleFactor(ta.getInt(1, defaultDownsampleFactor));

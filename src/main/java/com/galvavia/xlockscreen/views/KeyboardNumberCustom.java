@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Keypad key showing a number and a text line, both taken from CustomShapeNum attributes.
  */
@@ -45,7 +43,7 @@ public class KeyboardNumberCustom extends FrameLayout {
 	            numberView = (TextView) findViewById(R.id.tv_custom_shape_number);
 	            textView = (TextView) findViewById(R.id.tv_custom_shape_text);
 	            TypedArray a = context.obtainStyledAttributes(attrs,
-	                        StyleableRes.Styleable.CustomShapeNum, defStyle, 0);
+	                        R.styleable.CustomShapeNum, defStyle, 0);
 	            // Index 1 is the text and 0 the number. Both attributes are required, because each
 	            // is upper-cased without a null check.
 	            String text = a.getString(1);

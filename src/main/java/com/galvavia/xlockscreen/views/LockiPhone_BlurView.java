@@ -16,8 +16,6 @@ import android.view.View;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Real-time Gaussian blurring on Android.
  *
@@ -75,7 +73,7 @@ public class LockiPhone_BlurView extends View {
         // Must run before setBlurRadius, which calls into blurScript.
         initRenderScript(context);
         
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.PxBlurringView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PxBlurringView);
         // Within PxBlurringView, indexes 0, 1 and 2 are radius, downsample factor and overlay
         // color. ScriptIntrinsicBlur accepts radii greater than 0 and at most 25.
         setBlurRadius(a.getInt(0, DEFAULT_BLUR_RADIUS2));

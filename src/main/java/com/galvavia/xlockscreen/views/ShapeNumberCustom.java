@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.galvavia.xlockscreen.R;
 
-import cipher.StyleableRes;
-
 /**
  * Inflates a number circle and a label whose texts come from XML attributes and are shown
  * upper-cased.
@@ -48,7 +46,7 @@ public class ShapeNumberCustom extends FrameLayout {
             shapeText = findViewById(R.id.tv_custom_shape_text);
             // The index order (0 is the number, 1 is the shape text) must match the order of the
             // styleable array.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.CustomShapeNum, defStyleRes, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomShapeNum, defStyleRes, 0);
             shapeS = typedArray.getString(1);
             numberS = typedArray.getString(0);
             typedArray.recycle();

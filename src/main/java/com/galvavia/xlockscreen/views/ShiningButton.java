@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.Button;
 
-import cipher.StyleableRes;
+import com.galvavia.xlockscreen.R;
 
 public class ShiningButton extends Button {
     private Drawable baseDrawable;
@@ -19,7 +19,7 @@ public class ShiningButton extends Button {
 
     public ShiningButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.Styleable.ShiningButton, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShiningButton, 0, 0);
         try {
             // The default 0xffffff has zero alpha, so with no color attribute the base is
             // transparent.
