@@ -28,7 +28,6 @@ public class FormatUtils {
             DecimalFormat percentFormat = new DecimalFormat("#0%", DecimalFormatSymbols.getInstance(locale));
             result = percentFormat.format(ratio);
         } catch (Exception e) {
-            ;
         }
 
         return result;
@@ -44,7 +43,6 @@ public class FormatUtils {
         try {
             value = Integer.parseInt(Pattern.compile("[^0-9]").matcher(text).replaceAll("").trim());
         } catch (Exception e) {
-            ;
         }
 
         return value;
@@ -60,7 +58,6 @@ public class FormatUtils {
             double megabytes = 1.0D * size / divisor;
             result = integerFormat.format(megabytes) + "M";
         } catch (Exception e) {
-            ;
         }
 
         return result;

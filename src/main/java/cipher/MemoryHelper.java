@@ -101,9 +101,7 @@ public class MemoryHelper {
                  }
              }
          } catch (FileNotFoundException e) {
-             ;
          } catch (IOException e) {
-             ;
          }
 
          return Math.abs(total);
@@ -120,9 +118,7 @@ public class MemoryHelper {
             memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
         } catch (OutOfMemoryError e) {
-            ;
         } catch (Exception e) {
-            ;
         }
 
         return Math.abs(memoryInfo.availMem);
