@@ -3,9 +3,9 @@ package cipher;
 /**
  * Called by SystemDialogWatcher from its broadcast receiver.
  */
-public abstract interface ScreenEventListener
+public interface ScreenEventListener
 {
-  public abstract void onRecentAppsPressed();
+  void onRecentAppsPressed();
 
-  public abstract void onHomeKeyPressed();
+  void onHomeKeyPressed();
 }
