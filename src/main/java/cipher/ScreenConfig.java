@@ -10,7 +10,7 @@ public class ScreenConfig {
     public float aspectRatio;
     public float density = 1.5F;
     public int fifthScreenWidth;
-    public int halfItemWidth;
+    public int twoThirdsItemWidth;
     public boolean hasNavigationBar;
     public int innerItemWidth;
     public int itemMargin;
@@ -19,7 +19,7 @@ public class ScreenConfig {
     public int navigationBarHeight;
     public int quarterScreenWidth;
     public int secondFifthWidth;
-    public int secondHalfItemWidth;
+    public int secondTwoThirdsItemWidth;
     public int secondQuarterWidth;
     public int screenWidth;
     public int screenHeight;
@@ -56,8 +56,8 @@ public class ScreenConfig {
         this.itemMargin = (int) MemoryHelper.clampDensity(density) * 12;
         this.innerItemWidth = this.itemWidth - this.itemMargin;
         this.lastItemWidth = this.innerItemWidth - this.itemMargin;
-        this.halfItemWidth = this.itemWidth * 2 / 3;
-        this.secondHalfItemWidth = this.itemWidth * 2 / 3;
+        this.twoThirdsItemWidth = this.itemWidth * 2 / 3;
+        this.secondTwoThirdsItemWidth = this.itemWidth * 2 / 3;
         this.quarterScreenWidth = this.screenWidth / 4;
         this.secondQuarterWidth = this.screenWidth / 4;
         this.fifthScreenWidth = this.screenWidth / 5;
