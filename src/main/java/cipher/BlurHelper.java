@@ -117,10 +117,10 @@ public class BlurHelper {
         inputAllocation.copyTo(mBitmap);
     }
 
-    public void drawBlurred(Canvas mCanvas) {
+    public void drawBlurred(Canvas canvas) {
         // Draws nothing until the first visible pre-draw. The inverse matrix scales the bitmap
         // back to view size.
-        if (mBitmap != null) mCanvas.drawBitmap(mBitmap, inverseMatrix, null);
+        if (mBitmap != null) canvas.drawBitmap(mBitmap, inverseMatrix, null);
     }
 
     private void updateBlur() {

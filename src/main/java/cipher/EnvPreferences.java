@@ -19,9 +19,9 @@ public class EnvPreferences {
         return prefs.getInt(key, defaultValue);
     }
 
-    public void putInt(String strKey, int nValue) {
+    public void putInt(String key, int value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(strKey, nValue);
+        editor.putInt(key, value);
         // commit writes synchronously, so a read straight afterwards sees the new value.
         editor.commit();
     }

@@ -7,11 +7,11 @@ import com.facebook.ads.InterstitialAd;
  * (the shown ad was closed). The int is the network that served (1 = Facebook).
  */
 public interface InterstitialCallback {
-    void onAdOpened(int adPosition);
+    void onAdOpened(int network);
 
-    void onAdClicked(int adPosition);
+    void onAdClicked(int network);
 
-    void onAdClosed(int adPosition);
+    void onAdClosed(int network);
 
     void onInterstitialLoaded(InterstitialAd interstitialAd);
 

@@ -214,23 +214,23 @@ public class NotificationCollectorService extends NotificationListenerService {
     /**
      * Packages left out of the cache: this app itself and a fixed list of music players.
      */
-    private static boolean isMusicPackage(String s) {
-        return "com.galvavia.xlockscreen".equals(s)
+    private static boolean isMusicPackage(String packageName) {
+        return "com.galvavia.xlockscreen".equals(packageName)
 
-                || "com.android.music".equals(s)
-                || "com.google.android.music".equals(s)
-                || "com.spotify.music".equals(s)
-                || "com.htc.music".equals(s)
-                || "fm.last.android".equals(s)
-                || "com.sec.android.app.music".equals(s)
-                || "com.nullsoft.winamp".equals(s)
-                || "com.amazon.mp3".equals(s)
-                || "com.miui.player".equals(s)
-                || "com.real.IMP".equals(s)
-                || "com.sonyericsson.music".equals(s)
-                || "com.rdio.android".equals(s)
-                || "com.samsung.sec.android.MusicPlayer".equals(s)
-                || "com.andrew.apollo".equals(s);
+                || "com.android.music".equals(packageName)
+                || "com.google.android.music".equals(packageName)
+                || "com.spotify.music".equals(packageName)
+                || "com.htc.music".equals(packageName)
+                || "fm.last.android".equals(packageName)
+                || "com.sec.android.app.music".equals(packageName)
+                || "com.nullsoft.winamp".equals(packageName)
+                || "com.amazon.mp3".equals(packageName)
+                || "com.miui.player".equals(packageName)
+                || "com.real.IMP".equals(packageName)
+                || "com.sonyericsson.music".equals(packageName)
+                || "com.rdio.android".equals(packageName)
+                || "com.samsung.sec.android.MusicPlayer".equals(packageName)
+                || "com.andrew.apollo".equals(packageName);
     }
 
     /**
