@@ -14,14 +14,14 @@ public final class JsEngineHolder {
      * Builds one engine lazily under mLock. Later calls return that same instance and ignore their
      * arguments.
      */
-    public final JsEngineWrapper getOrCreateEngine(Context c, zzajk info) {
+    public final JsEngineWrapper getOrCreateEngine(Context context, zzajk info) {
         synchronized (mLock) {
             if (engine == null) {
                 // Uses the application context when there is one, and falls back to the given
                 // context otherwise.
-                Context ctx = c.getApplicationContext();
+                Context ctx = context.getApplicationContext();
                 if (ctx == null) {
-                    ctx = c;
+                    ctx = context;
                 }
                 engine = new JsEngineWrapper(ctx, info, zzbv.zzen().get(ConfigKeys.ENGINE_URL));
             }

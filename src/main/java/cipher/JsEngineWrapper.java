@@ -15,9 +15,9 @@ public final class JsEngineWrapper {
     private static Initializer<zza> defaultInit = new LogHandlerInitializer();
     private static Initializer<zza> resultInit = new ResultHandlerInitializer();
 
-    public JsEngineWrapper(Context context, zzajk info, String str) {
+    public JsEngineWrapper(Context context, zzajk info, String engineUrl) {
         // The engine is built once per wrapper and is never replaced.
-        jsEngine = new zzl(context, info, str, defaultInit, resultInit);
+        jsEngine = new zzl(context, info, engineUrl, defaultInit, resultInit);
     }
 
     public final zzl getJsEngine() {

@@ -20,11 +20,11 @@ public class RectangleShape implements ContentModel {
 
   private final String name;
 
-  private RectangleShape(String str, PointValue<PointF, PointF> pointValue, SizeValue sizeValue, FloatValue floatValue) {
-    this.name = str;
-    this.position = pointValue;
-    this.size = sizeValue;
-    this.cornerRadius = floatValue;
+  private RectangleShape(String name, PointValue<PointF, PointF> position, SizeValue size, FloatValue cornerRadius) {
+    this.name = name;
+    this.position = position;
+    this.size = size;
+    this.cornerRadius = cornerRadius;
   }
 
   public FloatValue getCornerRadius() {
@@ -56,9 +56,9 @@ public class RectangleShape implements ContentModel {
      * missing name. optJSONObject gives null for a missing or non-object entry, and that null is
      * passed on to the parser.
      */
-    static RectangleShape parse(JSONObject jSONObject, ParseState parseState) {
-      String str = jSONObject.optString("nm");
-      return new RectangleShape(str, PointParser.parse(jSONObject.optJSONObject("p"), parseState), SizeValue.SizeParser.parse(jSONObject.optJSONObject("s"), parseState), FloatValue.FloatParser.parse(jSONObject.optJSONObject("r"), parseState));
+    static RectangleShape parse(JSONObject json, ParseState parseState) {
+      String name = json.optString("nm");
+      return new RectangleShape(name, PointParser.parse(json.optJSONObject("p"), parseState), SizeValue.SizeParser.parse(json.optJSONObject("s"), parseState), FloatValue.FloatParser.parse(json.optJSONObject("r"), parseState));
     }
   }
 }
