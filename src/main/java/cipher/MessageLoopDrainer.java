@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
  * here instead of ending the Looper's loop.
  */
 public class MessageLoopDrainer implements Runnable {
-   private static final ThreadLocal<MessageLoopDrainer> drainingThread = new ThreadLocal<>();
+   private static final ThreadLocal<MessageLoopDrainer> activeDrainer = new ThreadLocal<>();
    private static final Object quitToken = new Object();
    private static Handler handler;
    private static Thread.UncaughtExceptionHandler uncaughtHandler;
@@ -35,7 +35,7 @@ public class MessageLoopDrainer implements Runnable {
    public void run() {
       // The ThreadLocal guard makes a nested run return immediately while a loop is already active
       // on this thread.
-      if(drainingThread.get() == null) {
+      if(activeDrainer.get() == null) {
          Method nextMethod;
          Method recycleMethod;
          Field targetField;
@@ -57,7 +57,7 @@ public class MessageLoopDrainer implements Runnable {
             return;
          }
 
-         drainingThread.set(this);
+         activeDrainer.set(this);
          MessageQueue queue = Looper.myQueue();
          Binder.clearCallingIdentity();
          long identity = Binder.clearCallingIdentity();
@@ -98,7 +98,7 @@ public class MessageLoopDrainer implements Runnable {
             (new Handler()).post(this);
          }
 
-         drainingThread.set(null);
+         activeDrainer.set(null);
       }
    }
 }
