@@ -165,7 +165,7 @@ public class MemoryHelper {
      */
     public static int getBoostScore(Context context) {
         int levelBefore = getMemoryUsageLevel(context);
-        killBackgroundProcesses(context, 200);
+        killBackgroundProcesses(context, ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE);
         int levelAfter = getMemoryUsageLevel(context);
         int score;
         if (levelBefore > 75) {

@@ -19,7 +19,7 @@ public class SystemDialogWatcher {
 	
 	public SystemDialogWatcher(Context context) {
 	   mContext = context;
-       dialogFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+       dialogFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public class SystemDialogWatcher {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+			if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 				String reason = intent.getStringExtra(reasonExtraKey);
 				// Broadcasts with no reason, or with any other reason, are ignored.
 				if (reason != null) {
