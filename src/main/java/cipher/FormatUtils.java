@@ -19,7 +19,7 @@ public class FormatUtils {
 
     public static String formatRatio(long part, long total) {
         String result = "";
-        double ratio = 1.0 * (double)part / (1.0 * (double)total);
+        double ratio = 1.0 * part / (1.0 * total);
 
         try {
             Locale locale = Locale.ENGLISH;
@@ -28,7 +28,6 @@ public class FormatUtils {
             DecimalFormat percentFormat = new DecimalFormat("#0%", DecimalFormatSymbols.getInstance(locale));
             result = percentFormat.format(ratio);
         } catch (Exception e) {
-            ;
         }
 
         return result;
@@ -44,7 +43,6 @@ public class FormatUtils {
         try {
             value = Integer.parseInt(Pattern.compile("[^0-9]").matcher(text).replaceAll("").trim());
         } catch (Exception e) {
-            ;
         }
 
         return value;
@@ -57,10 +55,9 @@ public class FormatUtils {
         try {
             // Worked: 6.4E8 gives "610M". "100M" is returned only when formatting throws.
             double divisor = 1048576D;
-            double megabytes = 1.0D * (double)size / divisor;
+            double megabytes = 1.0D * size / divisor;
             result = integerFormat.format(megabytes) + "M";
         } catch (Exception e) {
-            ;
         }
 
         return result;

@@ -10,7 +10,7 @@ public class ScreenConfig {
     public float aspectRatio;
     public float density = 1.5F;
     public int fifthScreenWidth;
-    public int halfItemWidth;
+    public int twoThirdsItemWidth;
     public boolean hasNavigationBar;
     public int innerItemWidth;
     public int itemMargin;
@@ -19,7 +19,7 @@ public class ScreenConfig {
     public int navigationBarHeight;
     public int quarterScreenWidth;
     public int secondFifthWidth;
-    public int secondHalfItemWidth;
+    public int secondTwoThirdsItemWidth;
     public int secondQuarterWidth;
     public int screenWidth;
     public int screenHeight;
@@ -51,13 +51,13 @@ public class ScreenConfig {
         }
 
         // Worked: width 1080 and density 3.0 clamp to 2.1, giving (1080 - 168) / 3 = 304.
-        this.itemWidth = (int)((float)this.screenWidth - MemoryHelper.clampDensity(density) * 80.0F) / 3;
+        this.itemWidth = (int)(this.screenWidth - MemoryHelper.clampDensity(density) * 80.0F) / 3;
         // The cast applies before the multiply, so 2.1 gives 2 * 12 = 24 and 1.5 gives 12.
         this.itemMargin = (int) MemoryHelper.clampDensity(density) * 12;
         this.innerItemWidth = this.itemWidth - this.itemMargin;
         this.lastItemWidth = this.innerItemWidth - this.itemMargin;
-        this.halfItemWidth = this.itemWidth * 2 / 3;
-        this.secondHalfItemWidth = this.itemWidth * 2 / 3;
+        this.twoThirdsItemWidth = this.itemWidth * 2 / 3;
+        this.secondTwoThirdsItemWidth = this.itemWidth * 2 / 3;
         this.quarterScreenWidth = this.screenWidth / 4;
         this.secondQuarterWidth = this.screenWidth / 4;
         this.fifthScreenWidth = this.screenWidth / 5;
