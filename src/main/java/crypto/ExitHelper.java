@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.galvavia.xlockscreen.R;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * Decides what Back does on the main screen: the first Back shows an exit prompt, which can also
@@ -48,7 +49,7 @@ public class ExitHelper {
                         try {
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            ConfigClient.logger.error("ExitHelper", "No mail app", e);
+                            AsyncHttpClient.log.e("ExitHelper", "No mail app", e);
                         }
                     }
                 })

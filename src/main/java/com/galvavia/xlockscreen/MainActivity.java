@@ -45,11 +45,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crypto.ConfigClient;
-import crypto.ConfigResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import cipher.DeviceUtils;
 import crypto.ExitHelper;
-import crypto.ResponseHeader;
+import cz.msebera.android.httpclient.Header;
 import cipher.UrlConstants;
 
 /**
@@ -288,10 +288,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		// The remote config is fetched on every resume. Only a JSON object response is acted on;
 		// every other callback ignores its result, so a failed fetch leaves the values stored
 		// earlier untouched.
-		new ConfigClient().get(UrlConstants.REMOTE_URL + getPackageName() + "/config.json",
-				new ConfigResponseHandler() {
+		new AsyncHttpClient().get(UrlConstants.REMOTE_URL + getPackageName() + "/config.json",
+				new JsonHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, ResponseHeader[] headers, JSONObject response) {
+					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						ArrayList<String> inter = new ArrayList<>();
 						ArrayList<String> onScreen = new ArrayList<>();
 						ArrayList<String> onMain = new ArrayList<>();
@@ -377,23 +377,23 @@ public class MainActivity extends Activity implements OnClickListener {
 
 
 					@Override
-					public void onSuccess(int statusCode, ResponseHeader[] headers, String responseString) {
+					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					}
 
 					@Override
-					public void onSuccess(int statusCode, ResponseHeader[] headers, JSONArray response) {
+					public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 					}
 
 					@Override
-					public void onFailure(int statusCode, ResponseHeader[] headers, Throwable throwable, JSONObject errorResponse) {
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 					}
 
 					@Override
-					public void onFailure(int statusCode, ResponseHeader[] headers, Throwable throwable, JSONArray errorResponse) {
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 					}
 
 					@Override
-					public void onFailure(int statusCode, ResponseHeader[] headers, String responseString, Throwable throwable) {
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 					}
 				});
 
@@ -418,12 +418,12 @@ public class MainActivity extends Activity implements OnClickListener {
 						intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
 						startActivity(intent);}
 					catch (ActivityNotFoundException e) {
-						ConfigClient.logger.error(
+						AsyncHttpClient.log.e(
 								"WTF",
 								"Failed to launch AutoStart Screen ",
 								e);
 					} catch (Exception e) {
-						ConfigClient.logger.error(
+						AsyncHttpClient.log.e(
 								"WTF",
 								"Failed to launch AutoStart Screen ",
 								e);

@@ -32,6 +32,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,6 +59,7 @@ public class RemoteConfigTest {
     private final CountDownLatch release = new CountDownLatch(1);
     private final ExecutorService serverThreads = Executors.newCachedThreadPool();
     private SharedPreferences prefs;
+    private Set<Thread> threadsBefore;
 
     @Before
     public void setUp() throws IOException {
@@ -84,6 +88,7 @@ public class RemoteConfigTest {
         server.setExecutor(serverThreads);
         server.start();
         UrlConstants.REMOTE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
     }
 
     @After
@@ -96,14 +101,39 @@ public class RemoteConfigTest {
 
     /**
      * The server holds its answer until this is called, so the answer can reach the main looper
-     * only now: it is released, awaited (poll returns once a message is due) and run.
+     * only now: it is released, and the paused main looper is idled in a bounded loop until the
+     * fetch is done. loopj reads the response on its own threads and hands each step to the main
+     * looper, which starts one more thread to parse the body; the fetch is done once no thread
+     * started since setUp is running or in loopj's code and nothing is queued on the main looper.
      */
     private void answer() throws InterruptedException {
         assertTrue("config asked for", asked.await(5, TimeUnit.SECONDS));
         release.countDown();
         ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
-        main.poll(5000);
+        long deadline = System.currentTimeMillis() + 10000;
+        do {
+            main.idle();
+            Thread.sleep(10);
+        } while ((fetchThreadsAtWork() || !main.isIdle()) && System.currentTimeMillis() < deadline);
         main.idle();
+    }
+
+    private boolean fetchThreadsAtWork() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            if (threadsBefore.contains(thread)) {
+                continue;
+            }
+            if (thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().startsWith("com.loopj.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The connectivity broadcast, delivered to the receiver the manifest declares. */

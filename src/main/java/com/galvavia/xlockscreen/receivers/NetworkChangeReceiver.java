@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cipher.DeviceUtils;
-import crypto.ResponseHeader;
-import crypto.ConfigClient;
-import crypto.ConfigResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import cipher.UrlConstants;
 
 /**
@@ -31,10 +31,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             final DeviceUtils deviceUtils = new DeviceUtils();
             // The URL ends with the package name, so each app id reads its own config file.
             String url = UrlConstants.REMOTE_URL + context.getPackageName() + "/config.json";
-            ConfigClient requester = new ConfigClient();
-            requester.get(url, new ConfigResponseHandler() {
+            AsyncHttpClient requester = new AsyncHttpClient();
+            requester.get(url, new JsonHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, ResponseHeader[] headers, JSONObject response) {
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     ArrayList<String> interads = new ArrayList<>();
                     ArrayList<String> onscreenads = new ArrayList<>();
                     ArrayList<String> onmainads = new ArrayList<>();
@@ -111,28 +111,27 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // Failures are ignored, so values saved earlier stay in effect until a later fetch
                 // succeeds.
                 @Override
-                public void onFailure(int statusCode, ResponseHeader[] headers, Throwable throwable, JSONObject errorResponse) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 
                 }
 
                 @Override
-                public void onFailure(int i, ResponseHeader[] headers, String s, Throwable throwable) {
+                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onFailure(int i, ResponseHeader[] headers, Throwable throwable, JSONArray jsonArray) {
+                public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray jsonArray) {
 
                 }
 
-                @Override
-                public void onFailure(int i, ResponseHeader[] headers, String s) {
+                public void onFailure(int i, Header[] headers, String s) {
 
                 }
 
                 // A top-level array response is ignored; only an object is read.
                 @Override
-                public void onSuccess(int statusCode, ResponseHeader[] headers, JSONArray response) {
+                public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
                 }
             });
