@@ -6,6 +6,10 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Consumer;
+
 /**
  * Fingerprint reading over FingerprintManager. authenticate(...).subscribe(...) starts a read that
  * reports every FAILED read and the AUTHENTICATED one to the result consumer, and an error of the
@@ -36,8 +40,8 @@ public class FingerprintAuth {
         return new FingerprintAuth(context);
     }
 
-    public DisposableHandle subscribe(final ValueConsumer<FingerprintAuthResult> onResult,
-                                      final ValueConsumer<Throwable> onError) {
+    public Disposable subscribe(final Consumer<FingerprintAuthResult> onResult,
+                                final Consumer<Throwable> onError) {
         final CancellationSignal signal = new CancellationSignal();
         manager.authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
@@ -73,11 +77,11 @@ public class FingerprintAuth {
                 }
             }
         }, null);
-        return new DisposableHandle() {
+        return Disposables.fromRunnable(new Runnable() {
             @Override
-            public void dispose() {
+            public void run() {
                 signal.cancel();
             }
-        };
+        });
     }
 }

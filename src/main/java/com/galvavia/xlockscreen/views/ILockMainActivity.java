@@ -21,15 +21,16 @@ import com.galvavia.xlockscreen.layouts.LockiPhone_PasscodeScreenLayout;
 import com.galvavia.xlockscreen.services.ShowLockscreenService;
 import com.facebook.ads.InterstitialAd;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Consumer;
+
 import cipher.DeviceUtils;
-import cipher.DisposableHandle;
-import cipher.DisposableHandles;
 import cipher.FingerprintAuth;
 import cipher.FingerprintAuthResult;
 import cipher.InterstitialCallback;
 import cipher.InterstitialLoader;
 import cipher.SelfieTaker;
-import cipher.ValueConsumer;
 
 /**
  * Activity of lock screen
@@ -52,7 +53,7 @@ public class ILockMainActivity extends FragmentActivity {
 	 * Starts as an empty handle so onStop can dispose it before any fingerprint subscription
 	 * exists.
 	 */
-	private DisposableHandle subscription = DisposableHandles.empty();
+	private Disposable subscription = Disposables.empty();
 	
 	public static ILockMainActivity getInstance() {
 		return instance;
@@ -151,7 +152,7 @@ public class ILockMainActivity extends FragmentActivity {
 			// period runs its own authentication. A resume without a stop disposes the one before.
 			subscription.dispose();
 			subscription =
-					FingerprintAuth.authenticate(this).subscribe(new ValueConsumer<FingerprintAuthResult>() {
+					FingerprintAuth.authenticate(this).subscribe(new Consumer<FingerprintAuthResult>() {
 						
 						@Override
 						public void accept(FingerprintAuthResult result) throws Exception {
@@ -215,7 +216,7 @@ public class ILockMainActivity extends FragmentActivity {
 									break;
 							}
 						}
-					}, new ValueConsumer<Throwable>() {
+					}, new Consumer<Throwable>() {
 
 						// Errors from the fingerprint stream are ignored.
 						@Override

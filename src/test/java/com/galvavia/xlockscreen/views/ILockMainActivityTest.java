@@ -19,6 +19,8 @@ import com.galvavia.xlockscreen.TestSupport;
 import com.galvavia.xlockscreen.layouts.LockiPhone_PasscodeScreenLayout;
 import com.galvavia.xlockscreen.services.ShowLockscreenService;
 
+import io.reactivex.disposables.Disposable;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import cipher.DisposableHandle;
 import cipher.ImageRepository;
 
 /** The activity over the keyguard: fingerprint unlock, intruder photo on failures, interstitial counter. */
@@ -102,7 +103,7 @@ public class ILockMainActivityTest {
     public void aResumeWithoutAStopEndsTheReadBeforeIt() {
         enrollFinger();
         ActivityController<ILockMainActivity> lock = Robolectric.buildActivity(ILockMainActivity.class).setup();
-        DisposableHandle first = ReflectionHelpers.getField(lock.get(), "subscription");
+        Disposable first = ReflectionHelpers.getField(lock.get(), "subscription");
         // A dialog over the lock screen pauses it without a stop.
         lock.pause().resume();
         assertTrue(((CancellationSignal) ReflectionHelpers.getField(first, "val$signal")).isCanceled());
