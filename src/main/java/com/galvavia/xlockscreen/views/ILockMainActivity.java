@@ -30,7 +30,7 @@ import cipher.FingerprintAuth;
 import cipher.FingerprintAuthResult;
 import cipher.InterstitialCallback;
 import cipher.InterstitialLoader;
-import cipher.SelfieTaker;
+import cipher.SelfieCaptureHelper;
 
 /**
  * Activity of lock screen
@@ -194,8 +194,8 @@ public class ILockMainActivity extends FragmentActivity {
 									{
 										if(preferences.getBoolean("enable_selfie", false))
 										{
-											new SelfieTaker(ILockMainActivity.this,
-													"com.galvavia.xlockscreen").takeSelfie();
+											new SelfieCaptureHelper(ILockMainActivity.this,
+													"com.galvavia.xlockscreen").capture();
 										}
 									}
 									// The static views may be unset when their layouts are not
