@@ -51,10 +51,6 @@ public class DeviceUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
-
     /**
      * Lists the files of an assets folder as asset paths that include the folder, for example
      * "wallpapers_iphone/x.jpg", ready to be prefixed with "file:///android_asset/".

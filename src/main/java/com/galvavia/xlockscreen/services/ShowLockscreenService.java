@@ -557,7 +557,7 @@ public class ShowLockscreenService extends Service {
 					}else{
 						if(showCount>=prefs.getInt("nativecount",0)){
 							Log.d("WTF","ccount 4 ");
-							if (DeviceUtils.isNetworkAvailable(mContext) ){
+							if (DeviceUtils.isNetworkConnected(mContext) ){
 								Log.d("WTF","ccount showad ");
 									LockiPhone_LockScreenLayout.getInstance().showNativeAd();
 								}
