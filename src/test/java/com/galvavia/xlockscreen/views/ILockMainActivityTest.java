@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.CancellationSignal;
 
 import com.galvavia.xlockscreen.AppLockImagesActivity;
 import com.galvavia.xlockscreen.TestSupport;
@@ -106,7 +105,7 @@ public class ILockMainActivityTest {
         Disposable first = ReflectionHelpers.getField(lock.get(), "subscription");
         // A dialog over the lock screen pauses it without a stop.
         lock.pause().resume();
-        assertTrue(((CancellationSignal) ReflectionHelpers.getField(first, "val$signal")).isCanceled());
+        assertTrue(first.isDisposed());
         fingerprint.authenticationSucceeds();
         ShadowLooper.idleMainLooper();
         assertTrue(lock.get().isFinishing());
