@@ -213,7 +213,6 @@ public class WindowAdView extends RelativeLayout implements BoostAnimView.Progre
     private Runnable boostStart;
 
     public void startBoostAnimation(final int cleanedPercent) {
-
         postDelayed(boostStart = new Runnable() {
             @Override
             public void run() {

@@ -24,7 +24,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
-
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -1029,7 +1028,6 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     }
 
     private void listenToSignalStrengths() {
-
         signalListener = new SignalStrengthListener();
         telephonyManager = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -1230,7 +1228,6 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
         return Settings.System.getInt(mContext.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE,0);
     }
-
 
     class ControlLongClickListener implements OnLongClickListener {
         @Override
@@ -1571,7 +1568,6 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
                     } else {
                         dayText.setText(dayOfWeek + ", " + monthName
                                 + " " + dayOfMonth);
-
                     }
 
                 }
@@ -1665,7 +1661,6 @@ public class LockiPhone_LockScreenLayout extends RelativeLayout implements View.
     @Override
     public void seekTo(int position) {
         musicService.seekTo(position);
-
     }
 
     @Override

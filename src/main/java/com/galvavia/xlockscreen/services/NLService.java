@@ -187,7 +187,6 @@ public class NLService extends NotificationListenerService {
                         model.setTicker(sbn.getPackageName());
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             model.setCount(sbn.getId());
-
                         } else {
                             model.setSender(sbn.getKey());
                         }
@@ -226,7 +225,6 @@ public class NLService extends NotificationListenerService {
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
-
                 // A failed read sends nothing rather than an empty or an old list.
                 NLService.this.notiModels = null;
                 return null;

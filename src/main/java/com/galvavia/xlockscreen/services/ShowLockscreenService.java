@@ -622,7 +622,6 @@ public class ShowLockscreenService extends Service {
 						Random rand =new Random();
 						resultWindow.setCleanResult(score, rand.nextBoolean());
 						resultWindow.sendMessage(CleanResultWindow.MSG_SHOW_WINDOW);
-
 					}
 					helper.saveInt(prefs.getInt("CLEAN_SHOW_TIME", 0) + 1, "CLEAN_SHOW_TIME",prefs);
 				}
@@ -673,7 +672,6 @@ public class ShowLockscreenService extends Service {
 	}
 
 	private void listenToSignalStrengths() {
-
 		signalListener = new SignalStrengthListener();
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// listen for signal strength changes until onDestroy
