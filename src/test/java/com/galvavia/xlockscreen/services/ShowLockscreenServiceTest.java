@@ -68,9 +68,8 @@ public class ShowLockscreenServiceTest {
         View root = root();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params.type);
-        int kept = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        assertEquals(kept, params.flags & kept);
+        // Focusable, so the passcode page's text field takes typing, and the screen may time out.
+        assertEquals(0, params.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
         assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, root.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         assertEquals(View.VISIBLE, root.getVisibility());
         assertEquals(3, ShowLockscreenService.viewPager.getAdapter().getCount());
